@@ -1,0 +1,51 @@
+package com.elbelix.typeface.generate.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.elbelix.typeface.generate.App;
+import com.elbelix.typeface.generate.model.FontModel;
+import com.elbelix.typeface.generate.weather.oss.FileItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import theme.typeface.generate.R;
+
+public class FontAdapter extends BaseQuickAdapter<FontModel, BaseViewHolder> {
+
+    /**
+     * Row text comes from this list by adapter position, not from the bound FontModel.
+     */
+    private List<FileItem> files;
+
+    public FontAdapter(List<FontModel> data) {
+        super(R.layout.item_font, data);
+        files = new ArrayList<>();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, FontModel item) {
+        TextView tvName = holder.getView(R.id.tv_name);
+        // Rows stay unbound until setFiles supplies a non-empty list.
+        if (files == null || files.size() == 0) {
+            return;
+        }
+        int finalPosition = holder.getAdapterPosition();
+        FileItem file = files.get(finalPosition);
+        File file1 = new File(App.getInstance().getDownloadPath() + "/" + file.getName());
+        // Drops the last extension, so "Kai.ttf" becomes "Kai". A name without a dot gives
+        // lastIndexOf -1, and substring then throws.
+        holder.setText(R.id.tv_name, file.getName().substring(0, file.getName().lastIndexOf(".")));
+    }
+
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    public void setFiles(List<FileItem> files) {
+        this.files = files;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,35 @@
+package com.elbelix.typeface.generate.mine;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import theme.typeface.generate.R;
+
+/**
+ * Links AdviceActivity's fields and its submit click to views in the inflated layout.
+ */
+public class AdviceActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public AdviceActivity_ViewBinding(final AdviceActivity target, View source) {
+        target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.etContent = c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
+        target.etContent1 = c.c(source, R.id.etContent1, "field 'etContent1'", EditText.class);
+        target.etContent2 = c.c(source, R.id.etContent2, "field 'etContent2'", EditText.class);
+        // Every click on btnSubmit goes to onViewClick with the clicked view, and onViewClick
+        // switches on its id.
+        c.b(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+    }
+}

@@ -1,0 +1,158 @@
+package com.elbelix.typeface.generate.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.h_2;
+import com.elbelix.typeface.generate.ad.AdActivity;
+import com.elbelix.typeface.generate.model.ProviderModel;
+
+import e.a.a.g.a;
+
+import j.f.i.p;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import theme.typeface.generate.R;
+
+/**
+ * Looks up the record for a keyword, shows the fields on success, and retries on error.
+ */
+public class ProviderActivity extends AdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @BindView
+    TextView result;
+
+    @BindView
+    EditText search;
+
+    @BindView
+    QMUIAlphaImageButton qibSearch;
+
+    private String keyword = "";
+    /**
+     * Starts at 1. Each error retries while the count is 2 or lower, which gives three attempts in
+     * all before the failure toast. The count is never reset.
+     */
+    private int retryCount = 1;
+
+    public static void start2(Context activity, String provider) {
+        Intent intent = new Intent(activity, ProviderActivity.class);
+        intent.putExtra("provider", provider);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return  R.layout.activity_provider;
+    }
+
+    @Override
+    protected void init() {
+        // The keyword comes from the "provider" extra that start2 puts in the intent.
+        keyword = getIntent().getStringExtra("provider");
+        search.setText(keyword);
+        topBar.m("备案查询");
+        topBar.j().setOnClickListener(this::onBackClick);
+        qibSearch.setOnClickListener(this::onSearchClick);
+
+        // The first query runs straight away with the passed-in keyword.
+        queryProvider();
+    }
+
+    private void queryProvider(){
+        showLoadingTip("正在查询");
+        // The keyword is appended to the query string exactly as typed.
+        String url = "https://api.leafone.cn/api/icp?type=6&&name=" + keyword;
+        p.n(url)
+                .b(ProviderModel.class)
+                .g(h_2.c(this))
+                .a(new a<ProviderModel>() {
+                    @Override
+                    public void a() {
+                        // The loading tip is dismissed on every callback path, so it never stays
+                        // shown.
+                        dismissLoadingDialog();
+                    }
+                    @Override
+                    public void e(ProviderModel resp) {
+                        dismissLoadingDialog();
+                        // A code other than 200, or missing data, shows the red "not registered"
+                        // message instead of the fields.
+                        if (resp.getCode() != 200 || resp.getData() == null){
+                            showToast("查询失败，请稍候再试");//查询失败，请稍候再试
+                            result.setText("App未备案/备案号填写错误");
+                            result.setTextColor(Color.parseColor("#FF0606"));
+                            return;
+                        }
+                        Map<String, String> model = resp.getData();
+                        if (model != null){
+                            try{
+                                // Stripping the brackets turns a one-element list into a single
+                                // JSON object string for JSONObject. A JSONException leaves the
+                                // result text as it was.
+                                String list = model.get("list").replace("[","").replace("]","");
+                                JSONObject jsonObject = new JSONObject(list);
+                                result.setText("App名称: "+jsonObject.getString("serviceName")+
+                                        "\n\n网站备案/许可证号:" + jsonObject.getString("serviceLicence")+
+                                        "\n\n主办单位名称:" + jsonObject.getString("unitName")+
+                                        "\n\n审核日期:" + jsonObject.getString("updateRecordTime")+
+                                        "\n\n主办单位性质:" + jsonObject.getString("natureName"));
+                                // Found records are shown in blue, and misses in red.
+                                result.setTextColor(Color.parseColor("#2E00E5"));
+                            }catch (JSONException e){
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable throwable) {
+                        dismissLoadingDialog();
+                        if (retryCount> 2){
+                            showToast("查询失败，请稍候再试");//查询失败，请稍候再试
+                            return;
+                        }
+                        retryCount++;
+                        // Retries with the current keyword, and the counter caps the total
+                        // attempts.
+                        queryProvider();
+                    }
+                });
+    }
+
+    private void onBackClick(View view){
+        finish();
+    }
+
+    private void onSearchClick(View view){
+        // A new search uses the trimmed text from the field and replaces the keyword from the
+        // intent.
+        keyword = search.getText().toString().trim();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    queryProvider();
+                } catch (Exception e){
+                    e.printStackTrace();
+                    dismissLoadingDialog();
+                    showSuccessTip(topBar, "查询失败，请重试！");
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elbelix.typeface.generate.model;
+
+public class PolicyModel {
+    public static final int SUCCESSCODE = 200;
+    public static final int ERRORCODE = 0;
+    public static final int USEREXISTCODE = 1;
+
+    /**
+     * These fields have no defaults, so msg and obj stay null until assigned.
+     */
+    public int code;
+    public String msg;
+    public Obj obj;
+
+    public static class Obj {
+        public String privContent;
+    }
+}

@@ -1,0 +1,237 @@
+package com.elbelix.typeface.generate.ui;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cc.shinichi.library.e.h_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.elbelix.typeface.generate.ad.AdFragment;
+import com.elbelix.typeface.generate.adapter.RingAdapter;
+import com.elbelix.typeface.generate.model.RingEntity;
+import com.elbelix.typeface.generate.model.StopAudioEvent;
+import com.elbelix.typeface.generate.support.DownloadCallback;
+import com.elbelix.typeface.generate.support.SoundDownloader;
+
+import d.c.a.k0;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import theme.typeface.generate.R;
+
+/**
+ * Lists ringtones from a bundled asset and previews one when it is selected. Downloads a tapped
+ * ring only after an ad.
+ */
+public class RingFragment extends AdFragment {
+    @BindView(R.id.list1)
+    RecyclerView list1;
+    @BindView(R.id.fl_feed)
+    FrameLayout flFeed;
+
+    private RingAdapter ringAdapter;
+    private List<RingEntity> dataList = new ArrayList<>();
+    private RingEntity selectedRing;
+    private boolean detached = false;
+
+    /**
+     * Replaced on every preview; stopPlayer releases the old instance first.
+     */
+    private MediaPlayer player = new MediaPlayer();
+
+    private void downloadRingtone(String name, String url) {
+        h_2.c(activity, "下载铃声", () -> doDownload(url, name),
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+    private void doDownload(String url, String name) {
+        Toast.makeText(activity,"正在下载，请稍等...",Toast.LENGTH_SHORT).show();
+        SoundDownloader.Companion.download(activity, url, name, new DownloadCallback() {
+            @Override
+            public void onSuccess(String path) {
+                if (detached){
+                    return;
+                }
+                QMUIDialog.a builder = new QMUIDialog.a(activity);
+                builder.A("下载完成，下载路径：" + path);
+                builder.c("OK",(dialog,which)->{
+                    dialog.dismiss();
+                });
+                builder.u();
+            }
+
+            @Override
+            public void onFailure() {
+                showFailTip(flFeed,"下载失败");
+            }
+        });
+    }
+
+    // Runs the download chosen before the ad was shown
+    private void downloadSelected() {
+        // Does nothing when no ring was chosen. The field is cleared so the next show does not
+        // download again.
+        if (selectedRing != null) {
+            downloadRingtone(selectedRing.getTitle(), selectedRing.getAudiourl());
+        }
+        selectedRing = null;
+    }
+
+    private void requestStoragePermission(QMUIDialog dialog, int which) {
+        k0.r(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        dialog.dismiss();
+    }
+
+    private void onRingItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        // Stored now and downloaded in onShow, once the ad has been shown.
+        selectedRing = ringAdapter.getItem(position);
+        if (k0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            showAd();
+        } else {
+            // Explains the storage need first. Only "是" goes on to the request, and no ad is shown
+            // on this path.
+            QMUIDialog.a builder = new QMUIDialog.a(context);
+            builder.t("使用该功能需要以下权限：");
+            builder.A("存储权限/照片权限说明:用于在下载铃声场景中读取和写入相册和文件内容");
+            builder.c("否", (dialog, which) -> dialog.dismiss());
+            builder.c("是", (dialog, which) -> requestStoragePermission(dialog, which));
+            builder.u();
+        }
+    }
+
+    private void loadRingsFromAssets() {
+        try {
+
+            // 读取JSON文件内容
+            InputStream inputStream = activity.getAssets().open("voice/zuixin.json");
+            // Reads the whole asset into one buffer, then decodes it as UTF-8 JSON.
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
+
+            String jsonString = new String(buffer, Charset.forName("UTF-8"));
+
+            // 解析JSON字符串为实体类列表
+            Type listType = new TypeToken<ArrayList<RingEntity>>() {}.e();
+            Gson gson = new Gson();
+            List<RingEntity> dataList = gson.fromJson(jsonString, listType);
+            Log.d("89757", "loadData: "+dataList.get(0).getAudiourl());
+            // 更新RecyclerView的数据
+            ringAdapter.T(dataList);
+
+        } catch (Exception e) {
+            // Any failure reading or parsing leaves the adapter without data; the error is only
+            // printed.
+            e.printStackTrace();
+        }
+    }
+    private void playUrl(String url) {
+        // Runs off the UI thread, and prepareAsync keeps preparation from blocking as well.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                // Stops and releases the previous player so two previews never play at once.
+                stopPlayer();
+                player = new MediaPlayer();// 创建一个mp3播放器对象
+                try {
+                    player.reset();
+                    player.setDataSource(url);// 把音频文件的路径传进去
+                    player.prepareAsync();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // mp3播放解析完毕事件
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    public void onPrepared(MediaPlayer mp) {
+                        player.start();// 播放mp3音频文件
+                        // The loading indicator stays up until playback actually starts.
+                        hideLoading();
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private void stopPlayer() {
+        // isPlaying throws IllegalStateException on a released player. onRingSelected releases the
+        // player, then playUrl calls this again on that same instance, so the exception is
+        // expected and ignored.
+        try {
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
+        }} catch (IllegalStateException ignored){
+
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_ring;
+    }
+
+    @Override
+    protected void initView() {
+        showFeedAd(flFeed);
+        list1.setLayoutManager(new LinearLayoutManager(context));
+        list1.setAdapter(ringAdapter = new RingAdapter());
+        loadRingsFromAssets();
+        ringAdapter.setOnRingSelectListener(new RingAdapter.OnRingSelectListener() {
+            @Override
+            public void onRingSelected(RingEntity model) {
+                // A null model only stops playback.
+                if (model != null) {
+                    stopPlayer();
+                    playUrl(model.getAudiourl());
+                } else {
+                    stopPlayer();
+                }
+            }
+        });
+        ringAdapter.e(R.id.load);
+        ringAdapter.V((adapter, view, position) -> onRingItemClick(adapter, view, position));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops playback whenever the fragment is paused.
+        stopPlayer();
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        // Posted so the download starts on the UI thread after onShow returns.
+        flFeed.post(this::downloadSelected);
+    }
+
+    /**
+     * A StopAudioEvent posted anywhere stops playback here, delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void stopEvent(StopAudioEvent event) {
+        stopPlayer();
+    }
+}

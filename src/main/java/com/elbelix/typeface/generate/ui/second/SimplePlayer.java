@@ -1,0 +1,83 @@
+package com.elbelix.typeface.generate.ui.second;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.elbelix.typeface.generate.ad.AdActivity;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+import theme.typeface.generate.R;
+
+/**
+ * Plays the single video named by the "rawId" extra. The "title" extra is shown both in the top
+ * bar and on the controller.
+ */
+public class SimplePlayer extends AdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @BindView
+    NiceVideoPlayer videoPlayer;
+
+    @BindView
+    ViewGroup bannerView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    @Override
+    protected void init() {
+        initPlayer();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void initPlayer() {
+        String title = getIntent().getStringExtra("title");
+        String rawId = getIntent().getStringExtra("rawId");
+        topBar.m(title);
+        topBar.j().setOnClickListener(this::onBackClick);
+
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(rawId, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The same call already runs in onStop, so here it usually repeats. It must be harmless to
+        // run twice.
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        f_2.a().b();
+    }
+
+    @Override
+    protected void r() {
+        // When videoPlayer reports true from e(), videoPlayer.a() runs instead of the inherited
+        // behaviour. The null check covers a call before binding.
+        if (videoPlayer != null && videoPlayer.e()) {
+            videoPlayer.a();
+        } else {
+            super.r();
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.melrivel.pickmedialib.permission;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.melrivel.pickmedialib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps Android permission names to display labels, giving one label per permission group.
+ */
+public final class PermissionUtils {
+
+    /**
+     * Joins labels with "、", so ["A", "B", "C"] becomes "A、B、C". A null or empty list returns a
+     * fixed resource string instead.
+     */
+    public static String joinNames(Context context, List<String> labels) {
+        if (labels == null || labels.isEmpty()) {
+            return context.getString(R.string.Q);
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String label : labels) {
+            // Puts the separator only after text is already present, so the result has no leading
+            // separator.
+            if (stringBuilder.length() != 0) {
+                stringBuilder.append("、");
+            }
+            stringBuilder.append(label);
+        }
+        return stringBuilder.toString();
+    }
+
+    @NonNull
+    public static List<String> toLabels(Context context, List<String> permissions) {
+        // Never returns null. A null context or null list gives an empty list.
+        List<String> labels = new ArrayList<>();
+        if (context == null) {
+            return labels;
+        }
+        if (permissions == null) {
+            return labels;
+        }
+        // Each label appears at most once, in the order first seen. Permissions not listed below
+        // add nothing.
+        for (String permission : permissions) {
+            // Switching on a null String throws NullPointerException, so the list must not contain
+            // null entries.
+            switch (permission) {
+                case Manifest.permission.READ_CALENDAR:
+                case Manifest.permission.WRITE_CALENDAR:
+                    if (!labels.contains(context.getString(R.string.m))) {
+                        labels.add(context.getString(R.string.m));
+                    }
+                    break;
+
+                case Manifest.permission.CAMERA:
+                    if (!labels.contains(context.getString(R.string.o))) {
+                        labels.add(context.getString(R.string.o));
+                    }
+                    break;
+
+                case Manifest.permission.READ_CONTACTS:
+                case Manifest.permission.WRITE_CONTACTS:
+                case Manifest.permission.GET_ACCOUNTS:
+                    if (!labels.contains(context.getString(R.string.q))) {
+                        labels.add(context.getString(R.string.q));
+                    }
+                    break;
+
+                case Manifest.permission.ACCESS_FINE_LOCATION:
+                case Manifest.permission.ACCESS_COARSE_LOCATION:
+                    if (!labels.contains(context.getString(R.string.D))) {
+                        labels.add(context.getString(R.string.D));
+                    }
+                    break;
+
+                // On API 29 and up, background location gets its own label only when neither fine
+                // nor coarse location is in the same request. Otherwise it shares the foreground
+                // location label, so the group is not listed twice.
+                case Manifest.permission.ACCESS_BACKGROUND_LOCATION:
+                    String locationLabel;
+                    if (!permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) &&
+                            !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+                            Build.VERSION.SDK_INT >= 29) {
+                        locationLabel = context.getString(R.string.E);
+                    }else {
+                        locationLabel = context.getString(R.string.D);
+                    }
+                    if (!labels.contains(locationLabel)) {
+                        labels.add(locationLabel);
+                    }
+                    break;
+
+                case Manifest.permission.RECORD_AUDIO:
+                    if (!labels.contains(context.getString(R.string.K))) {
+                        labels.add(context.getString(R.string.K));
+                    }
+                    break;
+
+                case Manifest.permission.READ_PHONE_STATE:
+                case Manifest.permission.ANSWER_PHONE_CALLS:
+                case Manifest.permission.READ_PHONE_NUMBERS:
+                case Manifest.permission.CALL_PHONE:
+                case Manifest.permission.USE_SIP:
+                    if (!labels.contains(context.getString(R.string.M))) {
+                        labels.add(context.getString(R.string.M));
+                    }
+                    break;
+                // These share the label of the phone group above, so mixing them with phone
+                // permissions still yields one entry.
+                case "com.android.voicemail.permission.ADD_VOICEMAIL":
+                case Manifest.permission.BLUETOOTH_CONNECT:
+                case Manifest.permission.BLUETOOTH_ADVERTISE:
+                case Manifest.permission.BLUETOOTH_SCAN:
+                    if (!labels.contains(context.getString(R.string.M))) {
+                        labels.add(context.getString(R.string.M));
+                    }
+                    break;
+                case Manifest.permission.READ_CALL_LOG:
+                case Manifest.permission.WRITE_CALL_LOG:
+                case Manifest.permission.PROCESS_OUTGOING_CALLS:
+                    // Call-log permissions get their own label on API 29 and up. Below that they
+                    // fold into the phone group label.
+                    String permissionLabel = context.getString(Build.VERSION.SDK_INT >= 29 ? R.string.n : R.string.M);
+                    if (!labels.contains(permissionLabel)) {
+                        labels.add(permissionLabel);
+                    }
+                    break;
+
+                case Manifest.permission.SEND_SMS:
+                case Manifest.permission.READ_SMS:
+                case Manifest.permission.RECEIVE_SMS:
+                case Manifest.permission.RECEIVE_MMS:
+                case Manifest.permission.RECEIVE_WAP_PUSH:
+                    if (!labels.contains(context.getString(R.string.O))) {
+                        labels.add(context.getString(R.string.O));
+                    }
+                    break;
+
+                case Manifest.permission.READ_EXTERNAL_STORAGE:
+                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                case Manifest.permission.MANAGE_EXTERNAL_STORAGE:
+                    if (!labels.contains(context.getString(R.string.P))) {
+                        labels.add(context.getString(R.string.P));
+                    }
+                    break;
+
+                case Manifest.permission.ACCESS_MEDIA_LOCATION:
+                    // Below API 29 this permission adds no label at all.
+                    if (Build.VERSION.SDK_INT >= 29 && !labels.contains(context.getString(R.string.b))) {
+                        labels.add(context.getString(R.string.b));
+                    }
+                    break;
+
+                case Manifest.permission.ACTIVITY_RECOGNITION:
+                    // The label for activity recognition depends on whether the API level is 30 or
+                    // higher.
+                    String sensorLabel = context.getString(Build.VERSION.SDK_INT >= 30 ? R.string.d : R.string.c);
+                    if (!labels.contains(sensorLabel)) {
+                        labels.add(sensorLabel);
+                    }
+                    break;
+
+                case Manifest.permission.PACKAGE_USAGE_STATS:
+                    if (!labels.contains(context.getString(R.string.i))) {
+                        labels.add(context.getString(R.string.i));
+                    }
+                    break;
+
+                case Manifest.permission.WRITE_SETTINGS:
+                    if (!labels.contains(context.getString(R.string.L))) {
+                        labels.add(context.getString(R.string.L));
+                    }
+                    break;
+
+                case Manifest.permission.SYSTEM_ALERT_WINDOW:
+                    if (!labels.contains(context.getString(R.string.t))) {
+                        labels.add(context.getString(R.string.t));
+                    }
+                    break;
+
+                case Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE:
+                    if (!labels.contains(context.getString(R.string.h))) {
+                        labels.add(context.getString(R.string.h));
+                    }
+                    break;
+
+                case Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS:
+                    if (!labels.contains(context.getString(R.string.z))) {
+                        labels.add(context.getString(R.string.z));
+                    }
+                    break;
+
+                case Manifest.permission.REQUEST_INSTALL_PACKAGES:
+                    if (!labels.contains(context.getString(R.string.A))) {
+                        labels.add(context.getString(R.string.A));
+                    }
+                    break;
+
+                case Manifest.permission.SCHEDULE_EXACT_ALARM:
+                    if (!labels.contains(context.getString(R.string.e))) {
+                        labels.add(context.getString(R.string.e));
+                    }
+                    break;
+
+                case Manifest.permission.BIND_VPN_SERVICE:
+                    if (!labels.contains(context.getString(R.string.R))) {
+                        labels.add(context.getString(R.string.R));
+                    }
+                    break;
+
+                // Names given as string literals are matched as exact text.
+                case "android.permission.PICTURE_IN_PICTURE":
+                    if (!labels.contains(context.getString(R.string.N))) {
+                        labels.add(context.getString(R.string.N));
+                    }
+                    break;
+
+                case "com.android.permission.GET_INSTALLED_APPS":
+                    if (!labels.contains(context.getString(R.string.x))) {
+                        labels.add(context.getString(R.string.x));
+                    }
+                    break;
+
+                case "android.permission.NOTIFICATION_SERVICE":
+                    if (!labels.contains(context.getString(R.string.g))) {
+                        labels.add(context.getString(R.string.g));
+                    }
+                    break;
+
+                case Manifest.permission.ACCESS_NOTIFICATION_POLICY:
+                    if (!labels.contains(context.getString(R.string.u))) {
+                        labels.add(context.getString(R.string.u));
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+        return labels;
+    }
+}
