@@ -1,0 +1,22 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): unpacks each AAR that the dependency plugin copied,
+# puts its classes where javac, kotlinc and surefire see them, and runs Debian's aapt over the app's
+# res and every AAR's res to make R (for the app and each extra package) and the resource apk.
+# Usage: aar-resources.sh AAR_DIR CLASSES_DIR R_DIR RESOURCE_APK EXTRA_PACKAGES
+set -e
+aar_dir=$1 classes=$2 r_dir=$3 apk=$4 packages=$5
+res=()
+for f in "$aar_dir"/*.aar; do
+    d=${f%.aar}
+    if [ ! -d "$d" ]; then
+        unzip -qo "$f" -d "$d"
+        unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*' >/dev/null 2>&1 || true
+        # aapt 1 knows ids only as <item type="id">
+        find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i 's#<id name=#<item type="id" name=#g' {} +
+    fi
+    if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+done
+mkdir -p "$r_dir"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+    -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+    -J "$r_dir" --extra-packages "$packages" -F "$apk"
