@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.elbelix.typeface.generate.ad.AdConfig;
 import com.elbelix.typeface.generate.support.CityRepository;
 import com.elbelix.typeface.generate.support.FileUtils;
@@ -131,7 +131,7 @@ public class App extends Application {
         // Set first so getInstance works inside the initialisers below.
         instance = this;
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.initHttp(this);
         LitePal.initialize(this);
         new CityRepository().openCityDb(instance);

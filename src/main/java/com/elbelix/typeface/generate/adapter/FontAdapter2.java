@@ -45,9 +45,9 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
         // The preview is an asset named after the font, so "Kai" loads fontIcons/Kai.png.
         Glide.with(getContext())
                 .load("file:///android_asset/fontIcons/" + name + ".png")
-                .S(Integer.MIN_VALUE)
-                .g(R.mipmap.ic_home_item_bg1)
-                .U(R.mipmap.ic_home_item_bg1)
+                .override(Integer.MIN_VALUE)
+                .error(R.mipmap.ic_home_item_bg1)
+                .placeholder(R.mipmap.ic_home_item_bg1)
                 .into((ImageView) holder.getView(R.id.iv_item));
     }
 

@@ -62,7 +62,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, AudioModel item) {
-        Glide.with(getContext()).load(item.img).U(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.iv));
+        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.iv));
         holder.setText(androidx.media.R.id.title, item.title);
         holder.setText(androidx.media.R.id.time, item.time);
         ImageView imageView = holder.getView(R.id.play);

@@ -12,7 +12,7 @@ public class PicAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         // Loads the string item, a path or URL, into the img view.
-        Glide.with(getContext()).load(item).U(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
     }
 
     protected PicAdapter2() {

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
-import com.elbelix.typeface.generate.model.MediaModel;
+import com.melrivel.pickmedialib.MediaModel;
 
 import java.util.ArrayList;
 
 import theme.typeface.generate.R;
 
-public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
     private OnLimitReachedListener limitListener;
     /**
      * Membership uses contains and remove, so it depends on MediaModel equality.
@@ -53,7 +53,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     }
 
     @Override
-    public void c(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MediaModel media = getItem(position);
         if (selectedMedia.contains(media)) {
             selectedMedia.remove(media);

@@ -64,7 +64,7 @@ public class RingAdapter extends BaseQuickAdapter<RingEntity, BaseViewHolder> {
         holder.setText(R.id.singer, item.getSinger());
         // Appends "S" to the duration, so 30 becomes "30S".
         holder.setText(R.id.duration, String.format("%sS", item.getDuration()));
-        Glide.with(getContext()).load(item.getImgurl()).U(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.iv));
+        Glide.with(getContext()).load(item.getImgurl()).placeholder(R.mipmap.ic_launcher).into((ImageView) holder.getView(R.id.iv));
         ImageView imageView = holder.getView(R.id.play);
         // Position is fixed at bind time, and the click handler uses this value.
         int adapterPosition = getItemPosition(item);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.elbelix.typeface.generate.model.DataModel;
 
 import theme.typeface.generate.R;
@@ -36,13 +36,13 @@ public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         int y = position % 4;
         int imgHeight;
         if (y == 0) {
-            imgHeight = e_2.a(getContext(), 199);
+            imgHeight = QMUIDisplayHelper.dp2px(getContext(), 199);
         } else if (y == 1) {
-            imgHeight = e_2.a(getContext(), 80);
+            imgHeight = QMUIDisplayHelper.dp2px(getContext(), 80);
         } else if (y == 2) {
-            imgHeight = e_2.a(getContext(), 155);
+            imgHeight = QMUIDisplayHelper.dp2px(getContext(), 155);
         } else {
-            imgHeight = e_2.a(getContext(), 80);
+            imgHeight = QMUIDisplayHelper.dp2px(getContext(), 80);
         }
         params.height = imgHeight;
         imageView.setLayoutParams(params);
@@ -51,7 +51,7 @@ public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         Glide.
                 with(getContext()).
                 load(getItem(position).getImg()).
-                U(R.mipmap.ic_empty).
+                placeholder(R.mipmap.ic_empty).
                 override(params.width, params.height).
                 into(imageView);
     }

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * ButterKnife binds it before afterViewInflated runs.
      */
     @Override
-    protected View O() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
@@ -45,8 +45,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Z(@NonNull View view) {
-        super.Z(view);
+    protected void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
         // initData runs only once per fragment instance, even if its view is created again later.
         if(isFirstLoad){
             initData();

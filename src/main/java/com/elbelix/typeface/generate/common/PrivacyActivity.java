@@ -11,42 +11,42 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.base.BaseActivity;
 import com.elbelix.typeface.generate.model.ChannelIdConfig;
 import com.elbelix.typeface.generate.model.PolicyInfoModel;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.p;
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import theme.typeface.generate.R;
 
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private void loadPrivacyPolicy() {
         showLoadingTip("加载中...");
-        r httpRequest = p.n("api/getPolicyInfo");
-        httpRequest.q("umengid", "theme.typeface.generate");
-        httpRequest.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) httpRequest.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        RxHttpFormParam httpRequest = RxHttp.postForm("api/getPolicyInfo");
+        httpRequest.add("umengid", "theme.typeface.generate");
+        httpRequest.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissLoadingDialog();
                     }
 
                     @Override
-                    public void e(PolicyInfoModel policyInfoModel) {
+                    public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
                         dismissLoadingDialog();
                         if (policyInfoModel.getCode() == 200) {
@@ -68,20 +68,20 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoadingTip("加载中...");
-        r httpRequest = p.n("api/getPolicyInfo");
-        httpRequest.q("umengid", "theme.typeface.generate.UserRule");
-        httpRequest.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) httpRequest.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        RxHttpFormParam httpRequest = RxHttp.postForm("api/getPolicyInfo");
+        httpRequest.add("umengid", "theme.typeface.generate.UserRule");
+        httpRequest.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissLoadingDialog();
                     }
 
                     @Override
-                    public void e(PolicyInfoModel policyInfoModel) {
+                    public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
                         dismissLoadingDialog();
                         if (policyInfoModel.getCode() == 200) {
@@ -142,12 +142,12 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type==0) {
-            topBar.m("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         }else{
-            topBar.m("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.j().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
 }

@@ -21,8 +21,8 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.MainActivity;
 import com.elbelix.typeface.generate.ad.AdActivity;
 import com.elbelix.typeface.generate.ad.AdConfig;
@@ -33,10 +33,10 @@ import com.elbelix.typeface.generate.model.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.p;
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -58,17 +58,17 @@ public class SplashActivity extends BaseActivity {
 
     private void loadAdConfig() {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
-        r httpRequest = p.n("api/queryConfigByKey");
-        httpRequest.q("key", AdConfig.getAppId());
-        ((f_2) httpRequest.b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new a<AdConfigModel>() {
+        RxHttpFormParam httpRequest = RxHttp.postForm("api/queryConfigByKey");
+        httpRequest.add("key", AdConfig.getAppId());
+        ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void e(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         Log.i("广告TAG", "http--" + adConfigModel.toString());
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> adConfig = adConfigModel.getObj();
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initUmeng() {
-        UMConfigure.init(this, AdConfig.appKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, AdConfig.umengAppKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         MobclickAgent.onEvent(this, "start_app");
     }
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private void loadSplashAd2() {
@@ -250,17 +250,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadAppConfig() {
-        r httpRequest = p.n("api/queryConfigByKey");
-        httpRequest.q("key", "theme.typeface.generate");
-        ((f_2) httpRequest.b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new a<AdConfigModel>() {
+        RxHttpFormParam httpRequest = RxHttp.postForm("api/queryConfigByKey");
+        httpRequest.add("key", "theme.typeface.generate");
+        ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void e(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> adConfig = adConfigModel.getObj();
                             if (adConfig != null) {

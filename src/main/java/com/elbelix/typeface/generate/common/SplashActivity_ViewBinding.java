@@ -6,13 +6,18 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import theme.typeface.generate.R;
 
 public class SplashActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
-    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // No references are held, so there is nothing to release.
   }
 }

@@ -18,16 +18,16 @@ import theme.typeface.generate.R;
  */
 public class AdviceActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.etContent1)
     EditText etContent1;
 
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override
@@ -37,9 +37,9 @@ public class AdviceActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.m("意见反馈").setTextColor(Color.BLACK);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
         // The view returned for the left back icon closes the screen when tapped.
-        topBar.k(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view){
@@ -49,7 +49,7 @@ public class AdviceActivity extends AdActivity {
     /**
      * Only btnSubmit is routed here by AdviceActivity_ViewBinding, so the switch has one case.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:

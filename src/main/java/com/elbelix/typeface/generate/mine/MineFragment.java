@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.elbelix.typeface.generate.App;
 import com.elbelix.typeface.generate.ad.AdFragment;
@@ -26,16 +26,16 @@ import theme.typeface.generate.R;
  */
 public class MineFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
 
     /**
@@ -50,8 +50,8 @@ public class MineFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        topBar.m("个人中心").setTextSize(e_2.a(context, 20));
+    protected void initView() {
+        topBar.setTitle("个人中心").setTextSize(QMUIDisplayHelper.dp2px(context, 20));
         // The icon is set from the stored flag, so it matches the setting each time the views are
         // built.
         qib_user_notice.setImageResource(CsjAdManager.isPersonalizedAdEnabled()? R.mipmap.icon_set_notice_open:  R.mipmap.icon_set_notice_close);
@@ -68,7 +68,7 @@ public class MineFragment extends AdFragment {
         showFeedAd(flFeed);
     }
 
-    @OnClick
+    @OnClick({R.id.qib_user_notice, R.id.tv_provider, R.id.qib_advice, R.id.qib_private, R.id.qib_user})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_user_notice:

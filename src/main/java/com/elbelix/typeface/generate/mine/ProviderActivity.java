@@ -11,13 +11,13 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.ad.AdActivity;
 import com.elbelix.typeface.generate.model.ProviderModel;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -31,16 +31,16 @@ import theme.typeface.generate.R;
  */
 public class ProviderActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.result)
     TextView result;
 
-    @BindView
+    @BindView(R.id.search)
     EditText search;
 
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
 
     private String keyword = "";
@@ -66,8 +66,8 @@ public class ProviderActivity extends AdActivity {
         // The keyword comes from the "provider" extra that start2 puts in the intent.
         keyword = getIntent().getStringExtra("provider");
         search.setText(keyword);
-        topBar.m("备案查询");
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("备案查询");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibSearch.setOnClickListener(this::onSearchClick);
 
         // The first query runs straight away with the passed-in keyword.
@@ -78,18 +78,18 @@ public class ProviderActivity extends AdActivity {
         showLoadingTip("正在查询");
         // The keyword is appended to the query string exactly as typed.
         String url = "https://api.leafone.cn/api/icp?type=6&&name=" + keyword;
-        p.n(url)
-                .b(ProviderModel.class)
-                .g(h_2.c(this))
-                .a(new a<ProviderModel>() {
+        RxHttp.postForm(url)
+                .asClass(ProviderModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<ProviderModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // The loading tip is dismissed on every callback path, so it never stays
                         // shown.
                         dismissLoadingDialog();
                     }
                     @Override
-                    public void e(ProviderModel resp) {
+                    public void onNext(ProviderModel resp) {
                         dismissLoadingDialog();
                         // A code other than 200, or missing data, shows the red "not registered"
                         // message instead of the fields.

@@ -53,11 +53,11 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
                 int spanCount = layoutManager.getSpanCount();
 
-                // pos is shifted by adapter.x(). It is used both to fetch the item and to find its
+                // pos is shifted by adapter.getHeaderLayoutCount(). It is used both to fetch the item and to find its
                 // section, so both must use the same indexing.
-                int pos = parent.getChildAdapterPosition(view) - this.adapter.x();
-                com.chad.library.adapter.base.c.b sectionItem = (com.chad.library.adapter.base.c.b) adapter.getItem(pos);
-                if (sectionItem == null || sectionItem.b()) {
+                int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
+                com.chad.library.adapter.base.entity.SectionEntity sectionItem = (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(pos);
+                if (sectionItem == null || sectionItem.isHeader()) {
                     outRect.set(0, 0, 0, 0);
                     return;
                 }
@@ -184,7 +184,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     /**
-     * Splits the items into sections at every item whose b() is true; that item belongs to no
+     * Splits the items into sections at every item whose isHeader() is true; that item belongs to no
      * section. Example: if only items 0 and 3 match, five items give sections 1..2 and 4..4.
      */
     private void rebuildSections() {
@@ -195,8 +195,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         Section section = new Section();
         int itemCount = adapter.getItemCount();
         for (int i = 0; i < itemCount; i ++) {
-            com.chad.library.adapter.base.c.b item = (com.chad.library.adapter.base.c.b)adapter.getItem(i);
-            if (item != null && item.b()) {
+            com.chad.library.adapter.base.entity.SectionEntity item = (com.chad.library.adapter.base.entity.SectionEntity)adapter.getItem(i);
+            if (item != null && item.isHeader()) {
                 if (i != 0) {
                     section.endPos = i - 1;
                     sections.add(section);

@@ -2,7 +2,7 @@ package com.elbelix.typeface.generate.support;
 
 import android.app.Application;
 
-import j.f.b.b;
+import rxhttp.wrapper.cahce.CacheMode;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -23,14 +23,14 @@ public class HttpInitializer {
     public static void initHttp(Application context) {
         File cookieDir = new File(context.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new j.f.e.a(cookieDir))
+                .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = builder.build();
-        j.f.i.p.m(okHttpClient);
-        j.f.i.p.p(true, true);
-        j.e_2.h(new File(context.getExternalCacheDir(), "RxHttpCache"), 100000L, b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        j.e_2.j("time");
+        rxhttp.wrapper.param.RxHttp.init(okHttpClient);
+        rxhttp.wrapper.param.RxHttp.setDebug(true, true);
+        rxhttp.RxHttpPlugins.setCache(new File(context.getExternalCacheDir(), "RxHttpCache"), 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

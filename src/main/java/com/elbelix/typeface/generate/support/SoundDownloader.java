@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elbelix.typeface.generate.App;
 
-import d.c.a.k0;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,12 +33,12 @@ public final class SoundDownloader {
          * listener is always called on the activity's UI thread.
          */
         public final void download(Activity activity, String sourceUrl, String title, DownloadCallback listener) {
-            k0 permissionRequest = k0.s(activity);
-            permissionRequest.h("android.permission.MANAGE_EXTERNAL_STORAGE");
-            permissionRequest.k(new StorageDownloadPermission(title, activity, listener, sourceUrl));
+            XXPermissions permissionRequest = XXPermissions.with(activity);
+            permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            permissionRequest.request(new StorageDownloadPermission(title, activity, listener, sourceUrl));
         }
 
-        final static class StorageDownloadPermission implements d.c.a.i_2 {
+        final static class StorageDownloadPermission implements com.hjq.permissions.OnPermissionCallback {
             final String title;
             final Activity activity;
             final DownloadCallback listener;
@@ -51,8 +51,8 @@ public final class SoundDownloader {
                 this.sourceUrl = sourceUrl;
             }
 
-            public void a(List list, boolean z) {
-                d.c.a.h_2.a(this, list, z);
+            public void onDenied(List list, boolean z) {
+                com.hjq.permissions.OnPermissionCallback.super.onDenied(list, z);
             }
 
             /**
@@ -60,7 +60,7 @@ public final class SoundDownloader {
              * listener gets onFailure plus a toast.
              */
             @Override
-            public final void b(List<String> permissions, boolean all) {
+            public final void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     App app = App.getInstance();
                     File downloadDir = new File(app.getDownloadPath());

@@ -42,7 +42,7 @@ import com.elbelix.typeface.generate.ui.second.FontActivity;
 import com.elbelix.typeface.generate.ui.second.ScanResultActivity;
 import com.elbelix.typeface.generate.view.LoadingView;
 
-import d.c.a.k0;
+import com.hjq.permissions.XXPermissions;
 
 import h.a.a.a;
 import h.a.a.j_2;
@@ -56,7 +56,7 @@ import theme.typeface.generate.R;
 
 /**
  * Home tab listing downloadable fonts. A tap on a font or on "more" only records the request and
- * shows an ad. dispatchPendingAction acts on it when onViewReady runs.
+ * shows an ad. dispatchPendingAction acts on it when onShow runs.
  */
 public class HomeFragment extends AdFragment {
 
@@ -94,14 +94,14 @@ public class HomeFragment extends AdFragment {
 
         // Both files present means the package was already built, so only the notice is shown.
         if (targetFont.exists() && new File(themePath).exists()) {
-            new QMUIDialog.a(context)
-                    .A(
+            new QMUIDialog.MessageDialogBuilder(context)
+                    .setMessage(
                             "安装完成，下载路径：" + targetFont.getAbsolutePath()+"，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
-                    .c("OK", (dialog, index) -> dialog.dismiss())
-                    .u();
+                    .addAction("OK", (dialog, index) -> dialog.dismiss())
+                    .show();
         } else {
 
-            showLoading("正在安装");
+            showLoadingTip("正在安装");
             // Building copies files and writes images, so it runs off the UI thread.
             // buildFontPackage posts the result back to the main looper.
             new Thread(() -> buildFontPackage(targetFont, themePath, fontName)).start();
@@ -109,7 +109,7 @@ public class HomeFragment extends AdFragment {
     }
 
     private void downloadFont() {
-        String url = fontList.get(selectedPosition).getUrl();
+        String url = fontList.get(selectedPosition).getPath();
         Log.d("89757", "下载字体: " + url);
         downloadUrl = url;
         // The substring keeps the leading "/", so this is the same path that installFont computes
@@ -128,7 +128,7 @@ public class HomeFragment extends AdFragment {
             progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setContentView(R.layout.dialog_download_font_progress);
             progressDialog.show();
-            OssClient.getInstance().downloadFile(fontList.get(selectedPosition).getUrl(), new DownloadCallback<File>() {
+            OssClient.getInstance().downloadFile(fontList.get(selectedPosition).getPath(), new DownloadCallback<File>() {
                         @Override
                         public void onProgress(long current, long total) {
                             activity.runOnUiThread(new Runnable() {
@@ -155,7 +155,7 @@ public class HomeFragment extends AdFragment {
                                         // because it names the row to refresh.
                                         fontAdapter.notifyItemChanged(selectedPosition);
                                     } else {
-                                        showTip(list1, "下载失败，请检查网络是否异常");
+                                        showErrorTip(list1, "下载失败，请检查网络是否异常");
                                     }
                                     selectedPosition = -1;
                                 }
@@ -206,15 +206,15 @@ public class HomeFragment extends AdFragment {
     }
 
     private void showInstallSuccess(File smallPreview, File bigPreview, File fontFile) {
-        hideLoading();
+        dismissLoadingDialog();
         // deleteOnExit only marks the previews, so they stay on disk while the process lives.
         smallPreview.deleteOnExit();
         bigPreview.deleteOnExit();
-        new QMUIDialog.a(context)
-                .A(
+        new QMUIDialog.MessageDialogBuilder(context)
+                .setMessage(
                         "安装完成，下载路径：" + fontFile.getAbsolutePath()+"，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
-                .c("OK", (dialog, index) -> dialog.dismiss())
-                .u();
+                .addAction("OK", (dialog, index) -> dialog.dismiss())
+                .show();
     }
 
     /**
@@ -270,8 +270,8 @@ public class HomeFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        loadFeedAd(flFeed);
+    protected void initView() {
+        showFeedAd(flFeed);
         // The list result touches fontAdapter, which initRecyclerView assigns afterwards, so the
         // result must not arrive before that.
         loadFontList();
@@ -281,16 +281,16 @@ public class HomeFragment extends AdFragment {
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // Stored first so that dispatchPendingAction can pick up the download later.
         selectedPosition = i;
-        if (!k0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                && !k0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            cc.shinichi.library.e.h_2.c(activity, "下载字体", this::onStoragePermissionGranted, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        if (!XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                && !XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            com.melrivel.pickmedialib.permission.PermissionHelper.request(activity, "下载字体", this::onStoragePermissionGranted, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         } else {
             showAd();
         }
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onShow() {
         // Posted so the pending action runs after the current UI work.
         flFeed.post(() -> dispatchPendingAction());
     }
@@ -334,7 +334,7 @@ public class HomeFragment extends AdFragment {
                         if (files != null && files.size() != 0) {
                             loading_view.hide();
                             fontList = files;
-                            fontAdapter.c0(files);
+                            fontAdapter.setFiles(files);
 
                         } else {
                             loading_view.showTip("网络异常，加载失败");

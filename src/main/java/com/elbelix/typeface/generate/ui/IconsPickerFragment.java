@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.melrivel.pickmedialib.permission.h_2;
+import com.melrivel.pickmedialib.permission.PermissionHelper;
 import com.elbelix.typeface.generate.ad.AdFragment;
 import com.elbelix.typeface.generate.adapter.IconsPickerAdapter;
 import com.elbelix.typeface.generate.ui.second.IconsPickerActivity;
@@ -29,7 +29,7 @@ import theme.typeface.generate.R;
 
 /**
  * Grid of icons for one pickerType. A tap stores the index and shows an ad; ThActivity is opened
- * later, in onViewReady.
+ * later, in onShow.
  */
 public final class IconsPickerFragment extends AdFragment {
 
@@ -59,7 +59,7 @@ public final class IconsPickerFragment extends AdFragment {
   private final int pickerType;
   private int selectedIndex;
   /**
-   * Resource ids of the icons shown, replaced in initAdapter.
+   * Resource ids of the icons shown, replaced in initView.
    */
   private ArrayList<Integer> iconIds;
 
@@ -209,7 +209,7 @@ public final class IconsPickerFragment extends AdFragment {
   }
 
   @Override
-  protected void initAdapter() {
+  protected void initView() {
     // Values 1 to 4 pick sets of 28, 28, 20 and 28 icons. Any other value falls back to set 5,
     // which has 16.
     switch (pickerType) {
@@ -230,13 +230,13 @@ public final class IconsPickerFragment extends AdFragment {
     }
 
     BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconsPickerAdapter(iconIds);
-    adapter.Y(new d_2() {
+    adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public final void c(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+      public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
 
-        // The index must be stored before the ad is requested, because onViewReady reads it
+        // The index must be stored before the ad is requested, because onShow reads it
         // afterwards.
         setSelectedIndex(IconsPickerFragment.this, i);
         confirmSelection(IconsPickerFragment.this);
@@ -245,7 +245,7 @@ public final class IconsPickerFragment extends AdFragment {
     int recyclerId = com.elbelix.typeface.generate.R.id.recycler_icons_picker;
 
     // Returns null before the view exists, and the check then throws NullPointerException, so
-    // initAdapter needs a created view.
+    // initView needs a created view.
     RecyclerView recyclerView = (RecyclerView) findCachedView(recyclerId);
     Intrinsics.checkNotNullExpressionValue(recyclerView,"recycler_icons_picker");
 
@@ -268,8 +268,8 @@ public final class IconsPickerFragment extends AdFragment {
   }
 
   @Override
-  protected void onViewReady(){
-    super.onViewReady();
+  protected void onShow(){
+    super.onShow();
     RecyclerView recyclerView = (RecyclerView) findCachedView(com.elbelix.typeface.generate.R.id.recycler_icons_picker);
     // Posted so the check runs after the current UI work.
     recyclerView.post(new Runnable() {
@@ -278,10 +278,10 @@ public final class IconsPickerFragment extends AdFragment {
         // -1 means nothing has been picked. Any other index stays set on later calls, because
         // nothing here resets it.
         if (IconsPickerFragment.getSelectedIndex(IconsPickerFragment.this) != -1) {
-          h_2.c(IconsPickerFragment.getHostActivity(IconsPickerFragment.this),
-                  IconsPickerFragment.this.getString(R.string.permission_storage), new h_2.b() {
+          PermissionHelper.request(IconsPickerFragment.getHostActivity(IconsPickerFragment.this),
+                  IconsPickerFragment.this.getString(R.string.permission_storage), new Runnable() {
             @Override
-            public final void a() {
+            public final void run() {
               IconsPickerFragment fragment = IconsPickerFragment.this;
               // The "path" extra carries the drawable resource id at selectedIndex, not a file
               // path.

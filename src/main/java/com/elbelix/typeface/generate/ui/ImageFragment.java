@@ -16,7 +16,7 @@ import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.elbelix.typeface.generate.ad.AdFragment;
 import com.elbelix.typeface.generate.adapter.CheckAdapter;
 import com.elbelix.typeface.generate.adapter.StagAdapter;
@@ -85,7 +85,7 @@ public class ImageFragment extends AdFragment {
 
     private void onSearchClick(View v) {
         keyword = search.getText().toString();
-        g_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
         // An empty box only shows a tip; no ad follows.
         if (TextUtils.isEmpty(keyword)) {
             showTip("未输入关键词");
@@ -142,7 +142,7 @@ public class ImageFragment extends AdFragment {
                     // Same steps as onSearchClick. Only ACTION_DOWN reacts, so one press of Enter
                     // searches once and not again on key up.
                     keyword = search.getText().toString();
-                    g_2.a(search);
+                    QMUIKeyboardHelper.hideKeyboard(search);
                     if (TextUtils.isEmpty(keyword)) {
                         showTip("未输入关键词");
                     } else {

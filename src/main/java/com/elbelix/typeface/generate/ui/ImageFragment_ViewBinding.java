@@ -18,10 +18,15 @@ public class ImageFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImageFragment_ViewBinding(ImageFragment imageFragment, View view) {
         // Every id must exist in the view passed in; the quoted text names the target field.
-        imageFragment.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        imageFragment.checkList = Utils.c(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
-        imageFragment.search = Utils.c(view, R.id.search, "field 'search'", EditText.class);
-        imageFragment.qibSearch = Utils.c(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
-        imageFragment.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        imageFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        imageFragment.checkList = Utils.findRequiredViewAsType(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
+        imageFragment.search = Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
+        imageFragment.qibSearch = Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+        imageFragment.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No references are held, so there is nothing to release.
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.e.h_2;
+import com.melrivel.pickmedialib.permission.PermissionHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ import com.elbelix.typeface.generate.model.StopAudioEvent;
 import com.elbelix.typeface.generate.support.DownloadCallback;
 import com.elbelix.typeface.generate.support.SoundDownloader;
 
-import d.c.a.k0;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class RingFragment extends AdFragment {
     private MediaPlayer player = new MediaPlayer();
 
     private void downloadRingtone(String name, String url) {
-        h_2.c(activity, "下载铃声", () -> doDownload(url, name),
+        PermissionHelper.request(activity, "下载铃声", () -> doDownload(url, name),
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
     private void doDownload(String url, String name) {
@@ -70,17 +70,17 @@ public class RingFragment extends AdFragment {
                 if (detached){
                     return;
                 }
-                QMUIDialog.a builder = new QMUIDialog.a(activity);
-                builder.A("下载完成，下载路径：" + path);
-                builder.c("OK",(dialog,which)->{
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                builder.setMessage("下载完成，下载路径：" + path);
+                builder.addAction("OK",(dialog,which)->{
                     dialog.dismiss();
                 });
-                builder.u();
+                builder.show();
             }
 
             @Override
             public void onFailure() {
-                showFailTip(flFeed,"下载失败");
+                showErrorTip(flFeed,"下载失败");
             }
         });
     }
@@ -96,24 +96,24 @@ public class RingFragment extends AdFragment {
     }
 
     private void requestStoragePermission(QMUIDialog dialog, int which) {
-        k0.r(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        XXPermissions.startPermissionActivity(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         dialog.dismiss();
     }
 
     private void onRingItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Stored now and downloaded in onShow, once the ad has been shown.
         selectedRing = ringAdapter.getItem(position);
-        if (k0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showAd();
         } else {
             // Explains the storage need first. Only "是" goes on to the request, and no ad is shown
             // on this path.
-            QMUIDialog.a builder = new QMUIDialog.a(context);
-            builder.t("使用该功能需要以下权限：");
-            builder.A("存储权限/照片权限说明:用于在下载铃声场景中读取和写入相册和文件内容");
-            builder.c("否", (dialog, which) -> dialog.dismiss());
-            builder.c("是", (dialog, which) -> requestStoragePermission(dialog, which));
-            builder.u();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+            builder.setTitle("使用该功能需要以下权限：");
+            builder.setMessage("存储权限/照片权限说明:用于在下载铃声场景中读取和写入相册和文件内容");
+            builder.addAction("否", (dialog, which) -> dialog.dismiss());
+            builder.addAction("是", (dialog, which) -> requestStoragePermission(dialog, which));
+            builder.show();
         }
     }
 
@@ -130,7 +130,7 @@ public class RingFragment extends AdFragment {
             String jsonString = new String(buffer, Charset.forName("UTF-8"));
 
             // 解析JSON字符串为实体类列表
-            Type listType = new TypeToken<ArrayList<RingEntity>>() {}.e();
+            Type listType = new TypeToken<ArrayList<RingEntity>>() {}.getType();
             Gson gson = new Gson();
             List<RingEntity> dataList = gson.fromJson(jsonString, listType);
             Log.d("89757", "loadData: "+dataList.get(0).getAudiourl());
@@ -164,7 +164,7 @@ public class RingFragment extends AdFragment {
                     public void onPrepared(MediaPlayer mp) {
                         player.start();// 播放mp3音频文件
                         // The loading indicator stays up until playback actually starts.
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 });
             }

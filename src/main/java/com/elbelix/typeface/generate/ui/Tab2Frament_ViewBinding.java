@@ -15,7 +15,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
 
     @UiThread
     public Tab2Frament_ViewBinding(Tab2Frament target, View source) {
-        target.tvTop = Utils.c(source, R.id.tv_top, "field 'tvTop'", TextView.class);
+        target.tvTop = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tvTop'", TextView.class);
         // findRequiredView fails at bind time if an id is missing from the layout. The debouncing
         // listener drops a repeat tap made before the previous one was handled, so a fast double
         // tap does not call onClick twice.
@@ -81,4 +81,8 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        // No references are held, so there is nothing to release.
+    }
 }

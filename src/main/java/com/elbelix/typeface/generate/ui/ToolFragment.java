@@ -23,7 +23,7 @@ import com.elbelix.typeface.generate.ui.second.ScanResultActivity;
 import com.elbelix.typeface.generate.ui.second.WeatherActivity;
 import com.zxing.android.CaptureActivity;
 
-import d.c.a.k0;
+import com.hjq.permissions.XXPermissions;
 
 import theme.typeface.generate.R;
 
@@ -53,7 +53,7 @@ public class ToolFragment extends AdFragment {
             Intent intent0 = null;
             switch (pendingId) {
                 case R.id.qib1:
-                    if (k0.f(
+                    if (XXPermissions.isGranted(
                             activity,
                             Manifest.permission.CAMERA)) {
                         // Same launch as startScan, done directly on this branch.

@@ -15,7 +15,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public ToolFragment_ViewBinding(ToolFragment target, View source) {
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         // The debouncing listener drops a repeat tap made before the previous one was handled, so
         // a double tap does not call showAd twice.
         Utils.findRequiredView(source, R.id.qib1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
@@ -44,4 +44,8 @@ public class ToolFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        // No references are held, so there is nothing to release.
+    }
 }

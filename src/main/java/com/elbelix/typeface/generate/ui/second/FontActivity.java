@@ -34,7 +34,7 @@ import com.elbelix.typeface.generate.model.FontModel;
 import com.elbelix.typeface.generate.space.GridSpaceItemDecoration;
 import com.elbelix.typeface.generate.view.LoadingView;
 
-import d.c.a.k0;
+import com.hjq.permissions.XXPermissions;
 
 import h.a.a.a;
 import h.a.a.n;
@@ -63,13 +63,13 @@ public class FontActivity extends AdActivity {
     private String fontPath;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_font;
     }
 
     @Override
-    protected void onAdClosed() {
-        super.onAdClosed();
+    protected void onShow() {
+        super.onShow();
         topBar.post(new Runnable() {
             @Override
             public void run() {
@@ -88,9 +88,9 @@ public class FontActivity extends AdActivity {
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
         loadFontList();
         // Two columns; the decoration spacing values are 16dp and 25dp.
-        list1.setLayoutManager(new GridLayoutManager(mContext, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 16),
-                QMUIDisplayHelper.dp2px(mActivity, 25)));
+        list1.setLayoutManager(new GridLayoutManager(context, 2));
+        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 16),
+                QMUIDisplayHelper.dp2px(activity, 25)));
         fontAdapter = new FontAdapter2(FontModel.getData());
         list1.setAdapter(fontAdapter);
 
@@ -120,7 +120,7 @@ public class FontActivity extends AdActivity {
             return;
         }
         // Not cancelable, so the user cannot leave the download; it is dismissed only in onResult.
-        Dialog progressDialog = new Dialog(mContext, R.style.CustomDialog);
+        Dialog progressDialog = new Dialog(context, R.style.CustomDialog);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setContentView(R.layout.dialog_download_font_progress);
@@ -129,7 +129,7 @@ public class FontActivity extends AdActivity {
         OssClient.getInstance().downloadFile(fontList.get(selectedIndex).getPath(), new DownloadCallback<File>() {
             @Override
             public void onProgress(long current, long total) {
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // total must be non-zero, or the long division throws. For 50 of 200 bytes
@@ -143,7 +143,7 @@ public class FontActivity extends AdActivity {
 
             @Override
             public void onResult(File file) {
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
@@ -177,7 +177,7 @@ public class FontActivity extends AdActivity {
         // If both the font and its theme already exist, only the instructions are shown and
         // nothing is rebuilt.
         if (fontFile.exists() && themeFile.exists()) {
-            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
             builder.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
             builder.addAction("OK", (dialog, index) -> {
                 dialog.dismiss();
@@ -186,7 +186,7 @@ public class FontActivity extends AdActivity {
             return;
         }
 
-        showLoading("正在安装");
+        showLoadingTip("正在安装");
         // Building the package does file IO and bitmap work, so it runs off the main thread.
         new Thread(() -> {
             installFontPackage(fontFile, themePath, fontFileNoExt);
@@ -200,7 +200,7 @@ public class FontActivity extends AdActivity {
         FileUtils.copyAssetToFile(fontPath, fontFile.getAbsolutePath());
         FileUtils.copyAssetToFileFlushing("theme/font_theme.hwt", themePath);
         File themeNewFile = new File(themePath);
-        String content = AssetReader.readAssetText(mContext, "theme/font_description.xml");
+        String content = AssetReader.readAssetText(context, "theme/font_description.xml");
         // Fills the "fontName" and "appName" placeholders in the template text.
         content = content.replace("fontName", fontFileNoExt).replace("appName", getString(R.string.app_name));
         File xmlFile = FileUtils.writeTextFile(App.getInstance().getDownloadPath() + "/description.xml", content);
@@ -225,13 +225,13 @@ public class FontActivity extends AdActivity {
     }
 
     private void showInstallSuccessDialog(File iconFile, File pngFile, File fontFile) {
-        hideLoading();
+        dismissLoadingDialog();
         // These files are only marked for removal when the VM exits; they still exist when this
         // dialog shows.
         iconFile.deleteOnExit();
         pngFile.deleteOnExit();
 
-        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
         builder.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
         builder.addAction("OK", (dialog, index) -> {
             dialog.dismiss();
@@ -258,7 +258,7 @@ public class FontActivity extends AdActivity {
         canvas.drawText(text, width / 2.0F, 16 * 3, textPaint);
         // flag true saves a PNG through BitmapUtils.savePng; otherwise a JPEG goes under the cache
         // path.
-        String cache = flag ? BitmapUtils.savePng(mContext, bitmap) : BitmapUtils.saveJpeg(mContext, bitmap, App.getInstance().getCachePath());
+        String cache = flag ? BitmapUtils.savePng(context, bitmap) : BitmapUtils.saveJpeg(context, bitmap, App.getInstance().getCachePath());
         return new File(cache);
     }
 
@@ -274,13 +274,13 @@ public class FontActivity extends AdActivity {
      * 选择字体包
      */
     private void onFontItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Stored before the ad so that onAdClosed knows which item to download.
+        // Stored before the ad so that onShow knows which item to download.
         selectedIndex = position;
         // The permission request runs only when neither storage permission is held; its callback
         // then goes on to the ad.
-        if (!k0.f(mActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                && !k0.f(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            cc.shinichi.library.e.h_2.c(mActivity, "下载字体", () -> {
+        if (!XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                && !XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            com.melrivel.pickmedialib.permission.PermissionHelper.request(activity, "下载字体", () -> {
                 startDownloadFlow();
             }, "android.permission.MANAGE_EXTERNAL_STORAGE");
         } else {
@@ -298,7 +298,7 @@ public class FontActivity extends AdActivity {
 
             @Override
             public void onResult(List<FileItem> files) {
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // On a null or empty result fontList keeps its old contents and the tip is

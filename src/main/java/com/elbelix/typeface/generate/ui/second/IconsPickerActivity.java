@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -51,7 +51,7 @@ public final class IconsPickerActivity extends AdActivity {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_icons_picker;
     }
 
@@ -97,9 +97,9 @@ public final class IconsPickerActivity extends AdActivity {
             ((RecyclerView) findViewCached(R.id.recycler_icons_picker)).setVisibility(0);
             // Eight mask resources, shown four per row.
             iconsAdapter = new IconsPickerAdapter(getMaskIcons());
-            iconsAdapter.Y(new d_2() {
+            iconsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void c(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
                     // The adapter data holds resource ids, so the tapped position maps straight to
                     // a drawable.
                     IconsPickerActivity.this.finishWithIcon(((Number) iconsAdapter.getData().get
@@ -136,7 +136,7 @@ public final class IconsPickerActivity extends AdActivity {
                 }
             }
         });
-        showBannerAd((FrameLayout) findViewCached(R.id.bannerView), (FrameLayout) findViewCached(R
+        loadAds((FrameLayout) findViewCached(R.id.bannerView), (FrameLayout) findViewCached(R
                 .id.bannerView2));
     }
 }

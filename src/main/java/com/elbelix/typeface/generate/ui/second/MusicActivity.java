@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.e.h_2;
+import com.melrivel.pickmedialib.permission.PermissionHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -27,9 +27,9 @@ import com.elbelix.typeface.generate.model.AudioModel;
 import com.elbelix.typeface.generate.model.RingEntity;
 import com.elbelix.typeface.generate.model.StopAudioEvent;
 
-import d.b.c.f_2;
-import d.b.c.z.a;
-import d.c.a.k0;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,16 +49,16 @@ import theme.typeface.generate.R;
  */
 public class MusicActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
 
     private MusicAdapter musicAdapter;
@@ -86,7 +86,7 @@ public class MusicActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         list1.setLayoutManager(new LinearLayoutManager(context));
 
         // With the default 0, neither case matches, so the list gets no adapter and only the
@@ -94,7 +94,7 @@ public class MusicActivity extends AdActivity {
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 1: {
-                topBar.m("背景音乐");
+                topBar.setTitle("背景音乐");
                 musicAdapter = new MusicAdapter(AudioModel.getAudios());
                 list1.setAdapter(musicAdapter);
                 musicAdapter.setOnAudioSelectListener(new MusicAdapter.OnAudioSelectListener() {
@@ -117,7 +117,7 @@ public class MusicActivity extends AdActivity {
                 break;
             }
             case 2: {
-                topBar.m("铃声选择");
+                topBar.setTitle("铃声选择");
                 ringAdapter = new RingAdapter();
                 list1.setAdapter(ringAdapter);
                 // The ring list comes from a bundled asset, not the network.
@@ -141,7 +141,7 @@ public class MusicActivity extends AdActivity {
         }
 
         // Runs for every type, including unknown ones.
-        showBanners(bannerView, bannerView2);
+        loadAds(bannerView, bannerView2);
     }
 
     @Override
@@ -158,19 +158,19 @@ public class MusicActivity extends AdActivity {
         selectedAudio = musicAdapter.getItem(position);
         // If the check passes, the download starts at once. Otherwise a dialog explains the
         // storage use, and "是" leads to onGrantPermissionClick.
-        if (k0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             downloadWithPermission(selectedAudio.title, selectedAudio.url);
         } else {
-            QMUIDialog.a builder = new QMUIDialog.a(context);
-            builder.t("使用该功能需要以下权限：");
-            builder.A("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容");
-            builder.c("否", (dialog, which) -> {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+            builder.setTitle("使用该功能需要以下权限：");
+            builder.setMessage("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容");
+            builder.addAction("否", (dialog, which) -> {
                 dialog.dismiss();
             });
-            builder.c("是", (dialog, which) -> {
+            builder.addAction("是", (dialog, which) -> {
                 onGrantPermissionClick(dialog, which);
             });
-            builder.u();
+            builder.show();
         }
     }
 
@@ -184,7 +184,7 @@ public class MusicActivity extends AdActivity {
     }
 
     private void onGrantPermissionClick(QMUIDialog dialog, int which) {
-        k0.o(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        XXPermissions.startPermissionActivity(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.dismiss();
     }
 
@@ -192,7 +192,7 @@ public class MusicActivity extends AdActivity {
      * Takes the file name first, while startDownload takes the URL first.
      */
     private void downloadWithPermission(String fileName, String downloadUrl) {
-        h_2.c(activity, "下载音乐", () -> {
+        PermissionHelper.request(activity, "下载音乐", () -> {
             startDownload(downloadUrl, fileName);
         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -205,10 +205,10 @@ public class MusicActivity extends AdActivity {
                 // The callback can arrive after the user has left. Showing a dialog on a destroyed
                 // activity would fail.
                 if (!destroyed) {
-                    QMUIDialog.a builder = new QMUIDialog.a(activity);
-                    builder.A("下载完成，下载路径：" + st);
-                    builder.c("OK", (dialog, which) -> dialog.dismiss());
-                    builder.u();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("下载完成，下载路径：" + st);
+                    builder.addAction("OK", (dialog, which) -> dialog.dismiss());
+                    builder.show();
                 }
             }
 
@@ -276,10 +276,10 @@ public class MusicActivity extends AdActivity {
             String json = new String(buffer, Charset.forName("UTF-8"));
 
             // 解析 JSON 数据
-            Type type = new a<ArrayList<RingEntity>>() {
-            }.e();
-            f_2 gson = new f_2();
-            List<RingEntity> ringEntities = gson.i(json, type);
+            Type type = new TypeToken<ArrayList<RingEntity>>() {
+            }.getType();
+            Gson gson = new Gson();
+            List<RingEntity> ringEntities = gson.fromJson(json, type);
             ringAdapter.T(ringEntities);  // 加载数据到 Adapter
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class MusicActivity extends AdActivity {
     /**
      * Type 1 opens background music and 2 opens ringtones. Any other value leaves the list empty.
      */
-    public static void start3(Context context, int type) {
+    public static void start(Context context, int type) {
         Intent intent = new Intent(context, MusicActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);

@@ -29,10 +29,10 @@ import theme.typeface.generate.R;
  */
 public class SearchActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private StagAdapter adapter;
@@ -51,11 +51,11 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         title = getIntent().getStringExtra("title");
         int type = getIntent().getIntExtra("type", -1);
         // With no "title" extra, the heading reads "null" followed by the suffix.
-        topBar.m(title + "搜索结果");
+        topBar.setTitle(title + "搜索结果");
 
         rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new StagAdapter();

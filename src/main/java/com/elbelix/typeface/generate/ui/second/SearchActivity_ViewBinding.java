@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -20,7 +20,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity searchActivity, View view) {
-        searchActivity.rv = c.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        searchActivity.topBar = c.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        searchActivity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        searchActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No references are held, so there is nothing to release.
     }
 }

@@ -19,13 +19,13 @@ import theme.typeface.generate.R;
  */
 public class SimplePlayer extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -45,8 +45,8 @@ public class SimplePlayer extends AdActivity {
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.m(title);
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId, null);
@@ -71,13 +71,13 @@ public class SimplePlayer extends AdActivity {
     }
 
     @Override
-    protected void r() {
+    protected void doOnBackPressed() {
         // When videoPlayer reports true from e(), videoPlayer.a() runs instead of the inherited
         // behaviour. The null check covers a call before binding.
         if (videoPlayer != null && videoPlayer.e()) {
             videoPlayer.a();
         } else {
-            super.r();
+            super.doOnBackPressed();
         }
     }
 }

@@ -1,0 +1,69 @@
+package com.melrivel.pickmedialib.permission;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import d.c.a.i_2;
+import d.c.a.k0;
+
+/**
+ * Runs an action that needs permissions: at once when all are held, else after explaining why
+ * and asking, and only once every one is granted.
+ */
+public final class PermissionHelper {
+
+    private PermissionHelper() {
+    }
+
+    /**
+     * purpose names what the permissions are for, such as "下载字体"; it is shown with the labels
+     * of the permission groups before the system asks.
+     */
+    public static void request(Activity activity, String purpose, Runnable callback, String... permissions) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            if (!k0.f(activity, permission)) {
+                granted = false;
+                break;
+            }
+        }
+        if (granted) {
+            callback.run();
+            return;
+        }
+        List<String> labels = PermissionUtils.toLabels(activity, Arrays.asList(permissions));
+        new AlertDialog.Builder(activity)
+                .setTitle("权限申请")
+                .setMessage(purpose + "需要以下权限：" + PermissionUtils.joinNames(activity, labels))
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("去授权", (dialog, which) -> {
+                    dialog.dismiss();
+                    ask(activity, callback, permissions);
+                })
+                .show();
+    }
+
+    private static void ask(Activity activity, Runnable callback, String... permissions) {
+        k0 permissionRequest = k0.s(activity);
+        for (String permission : permissions) {
+            permissionRequest.h(permission);
+        }
+        permissionRequest.k(new i_2() {
+            /**
+             * Some were refused: the action does not run.
+             */
+            public void a(List denied, boolean never) {
+            }
+
+            @Override
+            public void b(List<String> granted, boolean all) {
+                if (all) {
+                    callback.run();
+                }
+            }
+        });
+    }
+}

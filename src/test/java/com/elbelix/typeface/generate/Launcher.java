@@ -1,0 +1,69 @@
+package com.elbelix.typeface.generate;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): starts the app under Robolectric as a launcher would (App, then the
+ * launcher activity, or -Dactivity=CLASS with -Dextras=key=value,...), with the stub server up,
+ * follows each screen the app opens, taps the texts given in -Dclick=text,text,... in turn and
+ * prints the visible text of every screen and dialog it reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        StubServerRule.startServer();
+        String name = System.getProperty("activity", "com.elbelix.typeface.generate.common.StartActivity");
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                String key = pair.substring(0, pair.indexOf('='));
+                String value = pair.substring(pair.indexOf('=') + 1);
+                if (value.matches("-?\\d+")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        Activity activity = Screen.start(intent);
+        String[] clicks = System.getProperty("click", "").split(",");
+        int next = 0;
+        for (int step = 0; step < 20; step++) {
+            Screen.run(Long.getLong("wait", 6000));
+            System.out.println("== " + activity.getClass().getSimpleName()
+                    + (Screen.dialog() != null ? " (dialog)" : "") + " ==");
+            for (String text : Screen.texts(activity)) {
+                System.out.println("  " + text);
+            }
+            Intent started = Screen.nextStarted();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                activity = Screen.start(started);
+                continue;
+            }
+            if (started != null) {
+                System.out.println("-> opens " + started);
+            }
+            if (activity.isFinishing()) {
+                System.out.println("-> closed");
+                return;
+            }
+            if (next >= clicks.length || clicks[next].isEmpty()) {
+                return;
+            }
+            String text = clicks[next++];
+            System.out.println("-> tap \"" + text + "\"" + (Screen.click(activity, text) ? "" : ": not found"));
+        }
+    }
+}

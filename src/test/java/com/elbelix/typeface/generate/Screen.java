@@ -1,0 +1,144 @@
+package com.elbelix.typeface.generate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric the way a user does: starts screens, lets time and the
+ * background threads run, follows the screens that the app opens, reads what is shown and taps
+ * what carries a given text. Used by the start command (Launcher) and by the tests.
+ */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Lets the main looper run for the given simulated time while background threads work. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Starts an activity with the given intent, through its whole creation. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The dialog on top, when it is showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts of a view tree, in order (tab titles and a web page's address too). */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** The visible texts of the dialog on top, or else of the activity. */
+    public static List<String> texts(Activity activity) {
+        Dialog dialog = dialog();
+        return texts(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        } else if (view instanceof QMUITabSegment) {
+            QMUITabSegment tabs = (QMUITabSegment) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                out.add("[tab] " + tabs.getTab(i).getText());
+            }
+            return;
+        } else if (view instanceof WebView) {
+            out.add("[page] " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the first shown view (in the dialog on top, else the activity) that carries the text. */
+    public static boolean click(Activity activity, String text) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View target = find(root, text);
+        if (target == null) {
+            return false;
+        }
+        while (target != null && !target.isClickable()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        return target != null && target.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof QMUITabSegment) {
+            QMUITabSegment tabs = (QMUITabSegment) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (text.contentEquals(tabs.getTab(i).getText())) {
+                    tabs.selectTab(i);
+                    return view;
+                }
+            }
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
