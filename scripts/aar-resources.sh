@@ -2,6 +2,7 @@
 # Build step run by Maven (generate-sources): unpacks each AAR that the dependency plugin copied,
 # puts its classes where javac, kotlinc and surefire see them, and runs Debian's aapt over the app's
 # res and every AAR's res to make R (for the app and each extra package) and the resource apk.
+# Assets are not packed (aapt 1 refuses their non-ASCII names): Robolectric reads src/main/assets.
 # Usage: aar-resources.sh AAR_DIR CLASSES_DIR R_DIR RESOURCE_APK EXTRA_PACKAGES
 set -e
 aar_dir=$1 classes=$2 r_dir=$3 apk=$4 packages=$5
@@ -18,5 +19,5 @@ for f in "$aar_dir"/*.aar; do
 done
 mkdir -p "$r_dir"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-    -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+    -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$r_dir" --extra-packages "$packages" -F "$apk"

@@ -25,9 +25,9 @@ public class RxHttp {
     }
 
     /**
-     * A POST whose parameters travel as a form body.
+     * A GET whose parameters travel in the query string.
      */
-    public static RxHttpFormParam postForm(String url) {
-        return new RxHttpFormParam(url);
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
     }
 }

@@ -1,36 +1,33 @@
-// Stand-in for the CSJ ad SDK: answers with no ad.
+// Stand-in for the CSJ ad SDK's TTAdConfig (ad SDK, not rebuilt): the app id and name the SDK starts with.
 package com.bytedance.sdk.openadsdk;
 
-/**
- * Settings the SDK starts with.
- */
 public class TTAdConfig {
-    private final String appId;
-
-    private TTAdConfig(Builder builder) {
-        this.appId = builder.appId;
-    }
+    private String appId;
+    private String appName;
 
     public String getAppId() {
         return appId;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
     public static class Builder {
-        private String appId;
-        private String appName;
+        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            this.appId = appId;
+            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
+            config.appName = appName;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return config;
         }
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for the CSJ ad SDK: answers with no ad.
+// Stand-in for the CSJ ad SDK's TTFullScreenVideoAd (ad SDK, not rebuilt): a full-screen ad; the stand-in never makes one.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-/**
- * A loaded full-screen ad. The stand-in never loads one.
- */
 public interface TTFullScreenVideoAd {
-
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
 
     void showFullScreenVideoAd(Activity activity);

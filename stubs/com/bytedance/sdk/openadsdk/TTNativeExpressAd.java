@@ -1,13 +1,9 @@
-// Stand-in for the CSJ ad SDK: answers with no ad.
+// Stand-in for the CSJ ad SDK's TTNativeExpressAd (ad SDK, not rebuilt): a banner or feed ad; the stand-in never makes one.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
-/**
- * A loaded banner or feed ad. The stand-in never loads one.
- */
 public interface TTNativeExpressAd {
-
     void render();
 
     View getExpressAdView();

@@ -6,8 +6,8 @@ import android.app.AlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import d.c.a.i_2;
-import d.c.a.k0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Runs an action that needs permissions: at once when all are held, else after explaining why
@@ -25,7 +25,7 @@ public final class PermissionHelper {
     public static void request(Activity activity, String purpose, Runnable callback, String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
-            if (!k0.f(activity, permission)) {
+            if (!XXPermissions.isGranted(activity, permission)) {
                 granted = false;
                 break;
             }
@@ -47,19 +47,19 @@ public final class PermissionHelper {
     }
 
     private static void ask(Activity activity, Runnable callback, String... permissions) {
-        k0 permissionRequest = k0.s(activity);
+        XXPermissions permissionRequest = XXPermissions.with(activity);
         for (String permission : permissions) {
-            permissionRequest.h(permission);
+            permissionRequest.permission(permission);
         }
-        permissionRequest.k(new i_2() {
+        permissionRequest.request(new OnPermissionCallback() {
             /**
              * Some were refused: the action does not run.
              */
-            public void a(List denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
             }
 
             @Override
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (all) {
                     callback.run();
                 }

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbelix.typeface.generate.model.AudioModel;
+import com.elbelix.typeface.generate.support.HttpInitializer;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, AudioModel item) {
-        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.iv));
+        Glide.with(getContext()).load(HttpInitializer.mapUrl(item.img)).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.iv));
         holder.setText(androidx.media.R.id.title, item.title);
         holder.setText(androidx.media.R.id.time, item.time);
         ImageView imageView = holder.getView(R.id.play);

@@ -16,11 +16,12 @@ import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.base.BaseActivity;
 import com.elbelix.typeface.generate.model.ChannelIdConfig;
 import com.elbelix.typeface.generate.model.PolicyInfoModel;
+import com.elbelix.typeface.generate.support.HttpInitializer;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import theme.typeface.generate.R;
 
@@ -33,7 +34,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoadingTip("加载中...");
-        RxHttpFormParam httpRequest = RxHttp.postForm("api/getPolicyInfo");
+        RxHttpNoBodyParam httpRequest = RxHttp.get("api/getPolicyInfo");
         httpRequest.add("umengid", "theme.typeface.generate");
         httpRequest.add("channelId", ChannelIdConfig.getValue());
         ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
@@ -50,7 +51,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         dismissLoadingDialog();
                         if (policyInfoModel.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(HttpInitializer.mapUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl()));
                         }else{
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }
@@ -68,7 +69,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoadingTip("加载中...");
-        RxHttpFormParam httpRequest = RxHttp.postForm("api/getPolicyInfo");
+        RxHttpNoBodyParam httpRequest = RxHttp.get("api/getPolicyInfo");
         httpRequest.add("umengid", "theme.typeface.generate.UserRule");
         httpRequest.add("channelId", ChannelIdConfig.getValue());
         ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
@@ -85,7 +86,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + policyInfoModel);
                         dismissLoadingDialog();
                         if (policyInfoModel.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                            webView.loadUrl(HttpInitializer.mapUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl()));
                         }else{
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }

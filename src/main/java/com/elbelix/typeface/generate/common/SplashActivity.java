@@ -36,7 +36,7 @@ import com.umeng.commonsdk.UMConfigure;
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadAdConfig() {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
-        RxHttpFormParam httpRequest = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpNoBodyParam httpRequest = RxHttp.get("api/queryConfigByKey");
         httpRequest.add("key", AdConfig.getAppId());
         ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadAppConfig() {
-        RxHttpFormParam httpRequest = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpNoBodyParam httpRequest = RxHttp.get("api/queryConfigByKey");
         httpRequest.add("key", "theme.typeface.generate");
         ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
                 .subscribe(new DefaultObserver<AdConfigModel>() {

@@ -78,7 +78,7 @@ public class ProviderActivity extends AdActivity {
         showLoadingTip("正在查询");
         // The keyword is appended to the query string exactly as typed.
         String url = "https://api.leafone.cn/api/icp?type=6&&name=" + keyword;
-        RxHttp.postForm(url)
+        RxHttp.get(url)
                 .asClass(ProviderModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<ProviderModel>() {

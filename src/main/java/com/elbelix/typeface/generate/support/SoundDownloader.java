@@ -86,7 +86,7 @@ public final class SoundDownloader {
                             }
                         });
                     } else {
-                        Request request = new Request.Builder().url(sourceUrl).build();
+                        Request request = new Request.Builder().url(HttpInitializer.mapUrl(sourceUrl)).build();
                         // Each download gets a new client. enqueue completes on an OkHttp
                         // background thread, which is why every result is posted back with
                         // runOnUiThread.

@@ -44,9 +44,9 @@ import com.elbelix.typeface.generate.view.LoadingView;
 
 import com.hjq.permissions.XXPermissions;
 
-import h.a.a.a;
-import h.a.a.j_2;
-import h.a.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipEntrySource;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class HomeFragment extends AdFragment {
         list1.setLayoutManager(new LinearLayoutManager(context));
         fontAdapter = new FontAdapter(FontModel.getData2());
         list1.setAdapter(fontAdapter);
-        fontAdapter.Y((adapter, view, position) -> onItemClick(adapter, view, position));
+        fontAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class HomeFragment extends AdFragment {
     }
 
     /**
-     * Runs on a worker thread. Every file handed to n.d is created earlier in this method, so that
+     * Runs on a worker thread. Every file handed to ZipUtil.addOrReplaceEntries is created earlier in this method, so that
      * call must stay last before posting back.
      */
     private void buildFontPackage(File targetFont, String themePath, String fontName) {
@@ -236,12 +236,12 @@ public class HomeFragment extends AdFragment {
         File smallPreview = createPreviewImage(332, 182, fontName, false);
         File bigPreview = createPreviewImage(980, 1360, fontName, true);
 
-        n.d(content,
-                new j_2[]{
-                        new a("description.xml", xml),
-                        new a("fonts/DroidSansChinese.ttf", targetFont),
-                        new a("fonts/pic_font_default.jpg", smallPreview),
-                        new a("preview/preview_fonts_0_50.png", bigPreview)
+        ZipUtil.addOrReplaceEntries(content,
+                new ZipEntrySource[]{
+                        new FileSource("description.xml", xml),
+                        new FileSource("fonts/DroidSansChinese.ttf", targetFont),
+                        new FileSource("fonts/pic_font_default.jpg", smallPreview),
+                        new FileSource("preview/preview_fonts_0_50.png", bigPreview)
                 }
         );
         new Handler(Looper.getMainLooper()).post(() -> showInstallSuccess(smallPreview, bigPreview, targetFont));

@@ -71,10 +71,10 @@ public class ImageFragment extends AdFragment {
         if (imageUrl != null) {
             ImagePreview instance = ImagePreview.getInstance();
             instance.setContext(requireContext());
-            instance.L(imageUrl);
-            instance.M(true);
-            instance.N(true);
-            instance.O();
+            instance.setImage(imageUrl);
+            instance.setEnableClickClose(true);
+            instance.setEnableDragClose(true);
+            instance.start();
         } else if (keyword != null) {
             SearchActivity.start(context, keyword, 0);
         }
@@ -122,7 +122,7 @@ public class ImageFragment extends AdFragment {
 
     private void updateStagAdapter() {
         // Shows 100 items, indexes 50 to 149, so the list must hold at least 150 entries.
-        stagAdapter.T(dataList.subList(50, 150));
+        stagAdapter.setList(dataList.subList(50, 150));
     }
 
     @Override
@@ -158,12 +158,12 @@ public class ImageFragment extends AdFragment {
         // Five categories per row.
         checkList.setLayoutManager(new GridLayoutManager(context, 5));
         checkList.setAdapter(checkAdapter = new CheckAdapter(BtnModel.getData()));
-        checkAdapter.Y((adapter, view, position) -> onCategorySelected(adapter, view, position));
+        checkAdapter.setOnItemClickListener((adapter, view, position) -> onCategorySelected(adapter, view, position));
 
         // Two columns of images with uneven heights.
         rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rv.setAdapter(stagAdapter = new StagAdapter());
-        stagAdapter.Y((adapter, view, position) -> onImageItemClick(adapter, view, position));
+        stagAdapter.setOnItemClickListener((adapter, view, position) -> onImageItemClick(adapter, view, position));
 
         // Loads the initial category as soon as the views are set up.
         loadInBackground(category);

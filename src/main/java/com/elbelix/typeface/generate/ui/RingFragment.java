@@ -22,6 +22,7 @@ import com.elbelix.typeface.generate.adapter.RingAdapter;
 import com.elbelix.typeface.generate.model.RingEntity;
 import com.elbelix.typeface.generate.model.StopAudioEvent;
 import com.elbelix.typeface.generate.support.DownloadCallback;
+import com.elbelix.typeface.generate.support.HttpInitializer;
 import com.elbelix.typeface.generate.support.SoundDownloader;
 
 import com.hjq.permissions.XXPermissions;
@@ -135,7 +136,7 @@ public class RingFragment extends AdFragment {
             List<RingEntity> dataList = gson.fromJson(jsonString, listType);
             Log.d("89757", "loadData: "+dataList.get(0).getAudiourl());
             // 更新RecyclerView的数据
-            ringAdapter.T(dataList);
+            ringAdapter.setList(dataList);
 
         } catch (Exception e) {
             // Any failure reading or parsing leaves the adapter without data; the error is only
@@ -154,7 +155,7 @@ public class RingFragment extends AdFragment {
                 player = new MediaPlayer();// 创建一个mp3播放器对象
                 try {
                     player.reset();
-                    player.setDataSource(url);// 把音频文件的路径传进去
+                    player.setDataSource(HttpInitializer.mapUrl(url));// 把音频文件的路径传进去
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -209,8 +210,8 @@ public class RingFragment extends AdFragment {
                 }
             }
         });
-        ringAdapter.e(R.id.load);
-        ringAdapter.V((adapter, view, position) -> onRingItemClick(adapter, view, position));
+        ringAdapter.addChildClickViewIds(R.id.load);
+        ringAdapter.setOnItemChildClickListener((adapter, view, position) -> onRingItemClick(adapter, view, position));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.elbelix.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
 
@@ -30,8 +30,8 @@ class CompassActivity : AdActivity(), SensorEventListener {
      */
     private var sensorAvailable = true
 
-    private object DismissListener : b.b {
-        override fun a(dialog: QMUIDialog?, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog?.dismiss()
         }
     }
@@ -47,11 +47,11 @@ class CompassActivity : AdActivity(), SensorEventListener {
             return true
         }
 
-        val builder: QMUIDialog.a = QMUIDialog.a(this)
-        builder.t("提示")
-        builder.A("未检测到相关的传感器，指南针无法运作！")
-        builder.c("确认", DismissListener)
-        builder.f().show()
+        val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(this)
+        builder.setTitle("提示")
+        builder.setMessage("未检测到相关的传感器，指南针无法运作！")
+        builder.addAction("确认", DismissListener)
+        builder.create().show()
         return false
     }
 
@@ -61,8 +61,8 @@ class CompassActivity : AdActivity(), SensorEventListener {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(R.id.topbar).m("指南针")
-        findViewById<QMUITopBarLayout>(R.id.topbar).j().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("指南针")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }

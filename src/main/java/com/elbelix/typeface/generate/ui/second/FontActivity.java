@@ -36,8 +36,8 @@ import com.elbelix.typeface.generate.view.LoadingView;
 
 import com.hjq.permissions.XXPermissions;
 
-import h.a.a.a;
-import h.a.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class FontActivity extends AdActivity {
         list1.setAdapter(fontAdapter);
 
         // Adapter positions are used directly as indexes into fontList.
-        fontAdapter.Y((adapter, view, position) -> onFontItemClick(adapter, view, position));
+        fontAdapter.setOnItemClickListener((adapter, view, position) -> onFontItemClick(adapter, view, position));
     }
 
 
@@ -210,12 +210,12 @@ public class FontActivity extends AdActivity {
         File pngFile = createPreviewImage(980, 1360, fontFileNoExt, true);
         // Writes each file into the theme under the entry path paired with it; the font goes in as
         // fonts/DroidSansChinese.ttf.
-        n.d(themeNewFile,
-                new h.a.a.j_2[]{
-                        new a("description.xml", xmlFile),
-                        new a("fonts/DroidSansChinese.ttf", fontFile),
-                        new a("fonts/pic_font_default.jpg", iconFile),
-                        new a("preview/preview_fonts_0_50.png", pngFile)
+        ZipUtil.addOrReplaceEntries(themeNewFile,
+                new org.zeroturnaround.zip.ZipEntrySource[]{
+                        new FileSource("description.xml", xmlFile),
+                        new FileSource("fonts/DroidSansChinese.ttf", fontFile),
+                        new FileSource("fonts/pic_font_default.jpg", iconFile),
+                        new FileSource("preview/preview_fonts_0_50.png", pngFile)
                 });
 
         // Dialogs and the loading view must be touched on the main thread.

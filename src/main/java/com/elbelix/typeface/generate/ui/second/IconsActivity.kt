@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.elbelix.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
@@ -18,7 +18,7 @@ import com.elbelix.typeface.generate.support.AppLister
 /**
  * Lets the user pick an icon and returns it to the caller as the "icon" extra with RESULT_OK.
  */
-class IconsActivity : AdActivity(), d {
+class IconsActivity : AdActivity(), OnItemClickListener {
 
     override fun getLayoutId(): Int {
         return theme.typeface.generate.R.layout.activity_icons
@@ -31,12 +31,12 @@ class IconsActivity : AdActivity(), d {
     private fun setupRecyclers(icons: ArrayList<ArrayList<IconModel>>) {
 
         val appsAdapter = IconsAdapter(icons[0])
-        appsAdapter.Y(this)
+        appsAdapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recycler_icons1).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recycler_icons1).adapter = appsAdapter
 
         val systemsAdapter = IconsAdapter(icons[1])
-        systemsAdapter.Y(this)
+        systemsAdapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recycler_icons2).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recycler_icons2).adapter = systemsAdapter
 
@@ -44,9 +44,9 @@ class IconsActivity : AdActivity(), d {
         dismissLoadingDialog()
     }
 
-    override fun c(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every adapter item is an IconModel.
-        val iconModel = adapter.s()[position] as IconModel
+        val iconModel = adapter.data[position] as IconModel
         val intent = Intent()
         intent.putExtra("icon", iconModel)
         setResult(RESULT_OK, intent)
@@ -54,13 +54,13 @@ class IconsActivity : AdActivity(), d {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).j().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
 
         })
-        findViewById<QMUITopBarLayout>(R.id.topbar).m("选择应用")
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("选择应用")
 
         showLoadingTip("正在加载图标...")
 

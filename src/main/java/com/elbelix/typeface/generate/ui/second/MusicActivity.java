@@ -22,6 +22,7 @@ import com.elbelix.typeface.generate.ad.AdActivity;
 import com.elbelix.typeface.generate.adapter.MusicAdapter;
 import com.elbelix.typeface.generate.adapter.RingAdapter;
 import com.elbelix.typeface.generate.support.DownloadCallback;
+import com.elbelix.typeface.generate.support.HttpInitializer;
 import com.elbelix.typeface.generate.support.SoundDownloader;
 import com.elbelix.typeface.generate.model.AudioModel;
 import com.elbelix.typeface.generate.model.RingEntity;
@@ -112,8 +113,8 @@ public class MusicActivity extends AdActivity {
                         }
                     }
                 });
-                musicAdapter.e(R.id.load);
-                musicAdapter.V(this::onMusicItemClick);
+                musicAdapter.addChildClickViewIds(R.id.load);
+                musicAdapter.setOnItemChildClickListener(this::onMusicItemClick);
                 break;
             }
             case 2: {
@@ -134,8 +135,8 @@ public class MusicActivity extends AdActivity {
                         }
                     }
                 });
-                ringAdapter.e(R.id.load);
-                ringAdapter.V(this::onRingItemClick);
+                ringAdapter.addChildClickViewIds(R.id.load);
+                ringAdapter.setOnItemChildClickListener(this::onRingItemClick);
             }
 
         }
@@ -234,7 +235,7 @@ public class MusicActivity extends AdActivity {
                 player = new MediaPlayer();
                 try {
                     player.reset();
-                    player.setDataSource(url);
+                    player.setDataSource(HttpInitializer.mapUrl(url));
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -280,7 +281,7 @@ public class MusicActivity extends AdActivity {
             }.getType();
             Gson gson = new Gson();
             List<RingEntity> ringEntities = gson.fromJson(json, type);
-            ringAdapter.T(ringEntities);  // 加载数据到 Adapter
+            ringAdapter.setList(ringEntities);  // 加载数据到 Adapter
         } catch (Exception e) {
             e.printStackTrace();
         }

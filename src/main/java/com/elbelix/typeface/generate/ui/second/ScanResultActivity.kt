@@ -38,14 +38,14 @@ class ScanResultActivity : AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topbar_scan_result).j()
+        findViewById<QMUITopBarLayout>(R.id.topbar_scan_result).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
 
             })
-        findViewById<QMUITopBarLayout>(R.id.topbar_scan_result).m("扫描结果")
+        findViewById<QMUITopBarLayout>(R.id.topbar_scan_result).setTitle("扫描结果")
 
 
         // If the extra is missing, this is null and the view shows no text.

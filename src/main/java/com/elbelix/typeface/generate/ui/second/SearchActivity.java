@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -61,23 +61,23 @@ public class SearchActivity extends AdActivity {
         adapter = new StagAdapter();
         rv.setAdapter(adapter);
 
-        adapter.Y(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         // The query is posted to the main thread to run after layout, and the list is filled 500
         // ms after the query.
         scheduleFetch();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a preview = a.m();
-        preview.K(activity);
-        preview.L(this.adapter.getItem(position).getContent());
-        preview.M(true);
-        preview.N(true);
-        preview.O();
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(activity);
+        preview.setImage(this.adapter.getItem(position).getContent());
+        preview.setEnableClickClose(true);
+        preview.setEnableDragClose(true);
+        preview.start();
     }
 
     private void updateList() {
-        adapter.T(dbData);
+        adapter.setList(dbData);
     }
 
     private void fetchData() {

@@ -3,7 +3,6 @@ package com.elbelix.typeface.generate.ui.second;
 import android.view.View;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.elbelix.typeface.generate.R$id;
 import com.elbelix.typeface.generate.base.BaseActivity;
 
 import java.util.HashMap;
@@ -41,11 +40,11 @@ public final class ThemeGuidanceActivity extends BaseActivity {
     @Override
     protected void init() {
         if (getIntent().getBooleanExtra("isApply", false)) {
-            ((QMUITopBarLayout) findViewByIdCached(R$id.s)).m("应用成功");
+            ((QMUITopBarLayout) findViewByIdCached(R.id.topBar)).setTitle("应用成功");
         } else {
-            ((QMUITopBarLayout) findViewByIdCached(R$id.s)).m("帮助");
+            ((QMUITopBarLayout) findViewByIdCached(R.id.topBar)).setTitle("帮助");
         }
-        ((QMUITopBarLayout) findViewByIdCached(R$id.s)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewByIdCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 ThemeGuidanceActivity.this.finish();
             }

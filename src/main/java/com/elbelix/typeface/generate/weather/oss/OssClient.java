@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.ListObjectsResult;
 import com.alibaba.sdk.android.oss.model.OSSObjectSummary;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.elbelix.typeface.generate.App;
+import com.elbelix.typeface.generate.support.HttpInitializer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class OssClient {
         conf.setHttpDnsEnable(false);
         conf.setCheckCRC64(true);
 
-        oss = new OSSClient(App.getInstance(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(App.getInstance(), HttpInitializer.mapUrl("http://oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf);
         new OSSClient(App.getInstance(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
     }
 

@@ -1,4 +1,4 @@
-// Replacement for RxHttp's generated RxHttpFormParam (not served): a form POST whose JSON answer becomes an object.
+// Replacement for RxHttp's generated RxHttpNoBodyParam (not served): a GET whose JSON answer becomes an object.
 package rxhttp.wrapper.param;
 
 import android.util.Log;
@@ -20,7 +20,6 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,18 +27,18 @@ import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
 
 /**
- * Collects form parameters; asClass runs the request on an I/O thread through the shared client
+ * Collects query parameters; asClass runs the request on an I/O thread through the shared client
  * and honours the cache mode set in RxHttpPlugins.
  */
-public class RxHttpFormParam {
+public class RxHttpNoBodyParam {
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
 
-    RxHttpFormParam(String url) {
+    RxHttpNoBodyParam(String url) {
         this.url = url;
     }
 
-    public RxHttpFormParam add(String key, Object value) {
+    public RxHttpNoBodyParam add(String key, Object value) {
         params.put(key, value);
         return this;
     }
@@ -57,17 +56,17 @@ public class RxHttpFormParam {
         if (httpUrl == null) {
             throw new IOException("Bad url: " + url);
         }
-        FormBody.Builder form = new FormBody.Builder();
+        HttpUrl.Builder query = httpUrl.newBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            form.add(entry.getKey(), String.valueOf(entry.getValue()));
+            query.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        Request request = new Request.Builder().url(httpUrl).post(form.build()).build();
+        Request request = new Request.Builder().url(query.build()).get().build();
         boolean useCache = RxHttpPlugins.getCacheMode() == CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE;
         File cacheFile = useCache ? new File(RxHttpPlugins.getCacheDir(), cacheKey(httpUrl)) : null;
         try (Response response = RxHttp.client.newCall(request).execute()) {
             String body = response.body() == null ? "" : response.body().string();
             if (RxHttp.debug) {
-                Log.d("RxHttp", "POST " + httpUrl + " " + params + " -> " + response.code() + " " + body);
+                Log.d("RxHttp", "GET " + request.url() + " -> " + response.code() + " " + body);
             }
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + httpUrl);
