@@ -23,14 +23,7 @@ public final class PermissionHelper {
      * of the permission groups before the system asks.
      */
     public static void request(Activity activity, String purpose, Runnable callback, String... permissions) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            if (!XXPermissions.isGranted(activity, permission)) {
-                granted = false;
-                break;
-            }
-        }
-        if (granted) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             callback.run();
             return;
         }
@@ -47,17 +40,8 @@ public final class PermissionHelper {
     }
 
     private static void ask(Activity activity, Runnable callback, String... permissions) {
-        XXPermissions permissionRequest = XXPermissions.with(activity);
-        for (String permission : permissions) {
-            permissionRequest.permission(permission);
-        }
-        permissionRequest.request(new OnPermissionCallback() {
-            /**
-             * Some were refused: the action does not run.
-             */
-            public void onDenied(List<String> denied, boolean never) {
-            }
-
+        // A refusal keeps the default onDenied, so the action does not run.
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {
                 if (all) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.elbelix.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,9 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        StubServerRule.startServer();
+        if (System.getProperty("stub.host") == null) {
+            StubServer.start();
+        }
         String name = System.getProperty("activity", "com.elbelix.typeface.generate.common.StartActivity");
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {

@@ -311,7 +311,7 @@ public class HomeFragment extends AdFragment {
         // A cancelled scan, or one that returns no data, is ignored.
         if (intent != null && resultCode == Activity.RESULT_OK) {
             String codedContent = intent.getStringExtra("codedContent");
-            ScanResultActivity.launcher.start(context, codedContent);
+            ScanResultActivity.Launcher.start(context, codedContent);
         }
     }
 

@@ -90,7 +90,7 @@ public class ToolFragment extends AdFragment {
         // "codedContent" extra.
         if (null != data && resultCode == Activity.RESULT_OK) {
             String content = data.getStringExtra("codedContent");
-            ScanResultActivity.launcher.start(context, content);
+            ScanResultActivity.Launcher.start(context, content);
         }
     }
 

@@ -56,7 +56,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
     }
 
     override fun getLayoutId(): Int {
-        return theme.typeface.generate.R.layout.activity_compass
+        return R.layout.activity_compass
     }
 
     override fun init() {

@@ -21,7 +21,7 @@ import com.elbelix.typeface.generate.support.AppLister
 class IconsActivity : AdActivity(), OnItemClickListener {
 
     override fun getLayoutId(): Int {
-        return theme.typeface.generate.R.layout.activity_icons
+        return R.layout.activity_icons
     }
 
     /**

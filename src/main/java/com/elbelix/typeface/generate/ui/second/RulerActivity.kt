@@ -13,7 +13,7 @@ import com.elbelix.typeface.generate.ad.AdActivity
 class RulerActivity : AdActivity() {
 
     override fun getLayoutId(): Int {
-        return theme.typeface.generate.R.layout.activity_ruler
+        return R.layout.activity_ruler
     }
 
     override fun isAdEnabled(): Boolean {

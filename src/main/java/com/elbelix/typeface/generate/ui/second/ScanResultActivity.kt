@@ -22,7 +22,7 @@ import com.zxing.android.CaptureActivity
  */
 class ScanResultActivity : AdActivity() {
 
-    override fun getLayoutId(): Int = theme.typeface.generate.R.layout.activity_scan_result
+    override fun getLayoutId(): Int = R.layout.activity_scan_result
 
     /**
      * Takes a View so it can act as a click handler. Empty text copies nothing and shows no toast.

@@ -125,7 +125,7 @@ public class WeatherActivity extends AdActivity {
 
     private void requestWeather(String cityNum) {
         showLoadingTip("加载中...");
-        RxHttp.postForm(WEATHER_URL + cityNum)
+        RxHttp.get(WEATHER_URL + cityNum)
                 .asClass(XmWeatherModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<XmWeatherModel>() {
