@@ -40,9 +40,9 @@ public class WeatherTypeRepository {
     }
 
     public SQLiteDatabase openWeatherTypeDb(Context context) {
-        // The path is built by hand, not taken from App as in CityRepository, and depends on the
-        // app data directory being under /data/data.
-        String parentPath = "/data/data/" + context.getPackageName() + "/databases";
+        // The path is built by hand, not taken from App as in CityRepository, under the app's data
+        // directory.
+        String parentPath = context.getApplicationInfo().dataDir + "/databases";
         String pathStr = parentPath + "/xiaomi_weathertype.db";
         File file = new File(pathStr);
         if (file.exists()) {
