@@ -4,11 +4,11 @@ package rxhttp.wrapper.param;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds the shared client and starts requests. Relative paths are resolved against the API
- * domain, which the "api.domain" system property sets (this machine when unset).
+ * Holds the shared client and starts requests. Relative paths are resolved against the app's
+ * server, the address its pages under m/ name (the app's interceptor maps it when stub.host is set).
  */
 public class RxHttp {
-    static final String DOMAIN = System.getProperty("api.domain", "http://127.0.0.1:8080/");
+    static final String DOMAIN = "http://203.0.113.10/";
     static OkHttpClient client = new OkHttpClient();
     static boolean debug;
 
