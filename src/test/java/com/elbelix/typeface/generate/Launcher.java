@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.elbelix.stubserver.StubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +20,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        if (System.getProperty("stub.host") == null) {
-            StubServer.start();
-        }
+        Screen.server();
         String name = System.getProperty("activity", "com.elbelix.typeface.generate.common.StartActivity");
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {

@@ -31,6 +31,13 @@ public final class Screen {
     private Screen() {
     }
 
+    /** Starts the stand-in server once for this JVM; stub.host then points the app at it. */
+    public static void server() throws java.io.IOException {
+        if (System.getProperty("stub.host") == null) {
+            com.elbelix.stubserver.StubServer.start();
+        }
+    }
+
     /** Lets the main looper run for the given simulated time while background threads work. */
     public static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
