@@ -9,11 +9,14 @@ aar_dir=$1 classes=$2 r_dir=$3 apk=$4 packages=$5
 res=()
 for f in "$aar_dir"/*.aar; do
     d=${f%.aar}
-    if [ ! -d "$d" ]; then
+    sum=$(md5sum < "$f")
+    if [ "$(cat "$d/.md5" 2>/dev/null)" != "$sum" ]; then
+        rm -rf "$d"
         unzip -qo "$f" -d "$d"
         unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*' >/dev/null 2>&1 || true
         # aapt 1 knows ids only as <item type="id">
         find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i 's#<id name=#<item type="id" name=#g' {} +
+        echo "$sum" > "$d/.md5"
     fi
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.robolectric.Robolectric;
@@ -82,7 +83,8 @@ public final class Screen {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Pages of a pager that are off screen are left out.
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -90,6 +92,8 @@ public final class Screen {
             if (text != null && text.toString().trim().length() > 0) {
                 out.add(text.toString().trim());
             }
+        } else if (view instanceof QMUIQQFaceView) {
+            out.add("[title] " + ((QMUIQQFaceView) view).getText());
         } else if (view instanceof QMUITabSegment) {
             QMUITabSegment tabs = (QMUITabSegment) view;
             for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -113,12 +117,32 @@ public final class Screen {
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = find(root, text);
         if (target == null) {
-            return false;
+            // a tab that carries the text is selected by find itself
+            return hasTab(root, text);
         }
         while (target != null && !target.isClickable()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
         return target != null && target.performClick();
+    }
+
+    private static boolean hasTab(View view, String text) {
+        if (view instanceof QMUITabSegment) {
+            QMUITabSegment tabs = (QMUITabSegment) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (text.contentEquals(tabs.getTab(i).getText())) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasTab(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View find(View view, String text) {
@@ -130,7 +154,7 @@ public final class Screen {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 if (text.contentEquals(tabs.getTab(i).getText())) {
                     tabs.selectTab(i);
-                    return view;
+                    return null;
                 }
             }
         }

@@ -140,9 +140,9 @@ public class ProviderActivity extends AdActivity {
 
     private void onSearchClick(View view){
         // A new search uses the trimmed text from the field and replaces the keyword from the
-        // intent.
+        // intent. The query shows dialogs, so it runs on the UI thread.
         keyword = search.getText().toString().trim();
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -153,6 +153,6 @@ public class ProviderActivity extends AdActivity {
                     showSuccessTip(topBar, "查询失败，请重试！");
                 }
             }
-        }).start();
+        });
     }
 }

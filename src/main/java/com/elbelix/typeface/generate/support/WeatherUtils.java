@@ -154,7 +154,7 @@ public class WeatherUtils {
         List<JwtModel> modelList = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             int dyrResId = mapWeatherIcon(dailyModel.getWeather().getStatus());
-            String weekDay = formatWeekDay(formatDate("yyyy-MM-dd"), i + 1);
+            String weekDay = formatWeekDay(formatDate("yyyy-MM-dd"), i);
             String dataDay = formatDateMonthDay(i);
             String gwd = dailyModel.getTemperature().getValue().get(i).getFrom() + "";
             String dwd = dailyModel.getTemperature().getValue().get(i).getTo() + "";

@@ -39,6 +39,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,6 +89,7 @@ public class MusicActivity extends AdActivity {
     @Override
     protected void init() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        EventBus.getDefault().register(this);
         list1.setLayoutManager(new LinearLayoutManager(context));
 
         // With the default 0, neither case matches, so the list gets no adapter and only the
