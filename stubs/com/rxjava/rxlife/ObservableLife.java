@@ -57,7 +57,9 @@ public class ObservableLife<T> {
             @Override
             public void onError(Throwable e) {
                 onMain(() -> owner.getLifecycle().removeObserver(watcher));
-                if (!disposable.isDisposed()) {
+                // observeOn marks itself disposed before it hands on a terminal event, so the
+                // owner's state decides here.
+                if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                     observer.onError(e);
                 }
             }
@@ -65,7 +67,7 @@ public class ObservableLife<T> {
             @Override
             public void onComplete() {
                 onMain(() -> owner.getLifecycle().removeObserver(watcher));
-                if (!disposable.isDisposed()) {
+                if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                     observer.onComplete();
                 }
             }

@@ -1,26 +1,45 @@
 package com.elbelix.typeface.generate;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (README): starts the app under Robolectric as a launcher would (App, then the
  * launcher activity, or -Dactivity=CLASS with -Dextras=key=value,...), with the stub server up,
  * follows each screen the app opens, taps the texts given in -Dclick=text,text,... in turn and
- * prints the visible text of every screen and dialog it reaches.
+ * prints the visible text of every screen and dialog it reaches. The device stands in -Dcity=NAME
+ * (default 北京) for the weather tool.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CityGeocoder.class, qualifiers = "w360dp-h780dp")
 public class Launcher {
 
     @Test
     public void launch() throws Exception {
         Screen.server();
+        // The device is in the city: a last known location that the geocoder names as it. The
+        // location permissions count as allowed, as a user taps "allow": Robolectric answers no
+        // system permission request, so the weather tool would stop there.
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        CityGeocoder.answer(System.getProperty("city", "北京"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         String name = System.getProperty("activity", "com.elbelix.typeface.generate.common.StartActivity");
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {

@@ -88,8 +88,11 @@ public class StartFlowTest {
     /** Runs the splash screen until it opens the main screen, and shows that. */
     public static Activity splashToMain() throws Exception {
         Screen.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Screen.run(3000);
-        Intent main = Screen.nextStarted();
+        Intent main = null;
+        for (int i = 0; i < 60 && main == null; i++) {
+            Screen.run(500);
+            main = Screen.nextStarted();
+        }
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Activity activity = Screen.start(main);
         Screen.run(500);

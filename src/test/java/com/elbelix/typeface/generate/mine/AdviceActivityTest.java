@@ -31,11 +31,13 @@ public class AdviceActivityTest {
         for (String text : new String[] {"", "   "}) {
             content.setText(text);
             Screen.click(advice, "提交");
+            Screen.run(100);
             assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
             assertFalse(advice.isFinishing());
         }
         content.setText("字体太少");
         Screen.click(advice, "提交");
+        Screen.run(100);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(advice.isFinishing());
     }

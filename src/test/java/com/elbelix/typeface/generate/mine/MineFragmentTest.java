@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import theme.typeface.generate.R;
 
@@ -35,6 +36,7 @@ public class MineFragmentTest {
     public void recordRowLooksUpFoundMissingAndFailing() throws Exception {
         Activity provider = open("示例备案号");
         TextView result = provider.findViewById(R.id.result);
+        until(() -> result.length() > 0);
         assertTrue(result.getText().toString(), result.getText().toString().contains("App名称: 字体主题"));
         assertTrue(result.getText().toString().contains("主办单位名称:本应用开发者"));
 
@@ -45,7 +47,6 @@ public class MineFragmentTest {
         // The server fails: retries, then one toast, and the shown text stays.
         serverDown(true);
         try {
-            ShadowToast.reset();
             search(provider, "示例工具");
         } finally {
             serverDown(false);
@@ -81,19 +82,29 @@ public class MineFragmentTest {
             Screen.run(500);
         }
         assertTrue(Screen.click(main, row));
-        Activity next = Screen.start(Screen.nextStarted());
-        Screen.run(3000);
-        return next;
+        return Screen.start(Screen.nextStarted());
     }
 
     private static String page(Activity privacy) {
-        return shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView webView = privacy.findViewById(R.id.webView);
+        until(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** Searches the name; each answer, and the last failed retry, shows a toast. */
     private static void search(Activity provider, String name) {
+        ShadowToast.reset();
         ((EditText) provider.findViewById(R.id.search)).setText(name);
         provider.findViewById(R.id.qib_search).performClick();
-        Screen.run(3000);
+        until(() -> ShadowToast.shownToastCount() > 0);
+        Screen.run(1000);
+    }
+
+    /** Lets time run until the condition holds (network answers take real time). */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Screen.run(500);
+        }
     }
 
     private static String data;

@@ -48,10 +48,9 @@ public class ImageFragmentTest {
                 tab = new Tab(f.requireView());
             }
         }
-        assertEquals(tags("select tags from staticmodel where tags like '%美女%' limit 100 offset 50"), tab.titles());
+        tab.shows(tags("select tags from staticmodel where tags like '%美女%' limit 100 offset 50"));
         assertTrue(Screen.click(main, "风景"));
-        Screen.run(1000);
-        assertEquals(tags("select tags from staticmodel where tags like '%风景%' limit 100 offset 50"), tab.titles());
+        tab.shows(tags("select tags from staticmodel where tags like '%风景%' limit 100 offset 50"));
 
         tab.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screen.run(500);
@@ -65,10 +64,9 @@ public class ImageFragmentTest {
 
         tab.search("清新");
         Activity search = Screen.start(Screen.nextStarted());
-        Screen.run(1000);
-        List<String> found = new Tab(search.getWindow().getDecorView()).titles();
-        assertEquals(tags("select tags from staticmodel where tags like '%清新%'"), found);
+        List<String> found = tags("select tags from staticmodel where tags like '%清新%'");
         assertTrue(found.size() > 0);
+        new Tab(search.getWindow().getDecorView()).shows(found);
     }
 
     /** The tags of the rows that the SQL selects, from the database that the app copied. */
@@ -107,6 +105,14 @@ public class ImageFragmentTest {
                 out.add((String) title.get(item));
             }
             return out;
+        }
+
+        /** Waits for the list that a background load fills, then compares it. */
+        void shows(List<String> expected) throws ReflectiveOperationException {
+            for (int i = 0; i < 100 && !expected.equals(titles()); i++) {
+                Screen.run(200);
+            }
+            assertEquals(expected, titles());
         }
 
         void search(String text) {

@@ -3,9 +3,12 @@ package com.elbelix.typeface.generate.ui.second;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import theme.typeface.generate.R;
 
@@ -43,7 +47,7 @@ public class IconsPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("iconPath");
         assertNotNull(BitmapFactory.decodeFile(path));
-        assertEquals(true, path.endsWith(".png"));
+        assertTrue(path.endsWith(".png"));
     }
 
     @Test
@@ -60,6 +64,16 @@ public class IconsPickerActivityTest {
         RecyclerView grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).requireView()
                 .findViewById(R.id.recycler_icons_picker);
         assertEquals(20, grid.getAdapter().getItemCount());
+        AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        String op = "android:manage_external_storage";
+        int uid = android.os.Process.myUid();
+        shadowOf(ops).setMode(op, uid, activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screen.run(500);
+        assertEquals("权限申请", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(Screen.nextStarted());
+        assertTrue(Screen.click(activity, "取消"));
+        shadowOf(ops).setMode(op, uid, activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         Screen.run(500);
         Intent started = Screen.nextStarted();

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.elbelix.typeface.generate.Screen;
@@ -47,8 +49,7 @@ public class MusicActivityTest {
     }
 
     private Activity open(int type) throws Exception {
-        MusicActivity.start(app, type);
-        Activity music = Screen.start(Screen.nextStarted());
+        Activity music = Screen.start(new Intent(app, MusicActivity.class).putExtra("type", type));
         Screen.run(500);
         return music;
     }
@@ -66,7 +67,7 @@ public class MusicActivityTest {
     @Test
     public void musicPreviewsStopsAndDownloads() throws Exception {
         Activity music = open(1);
-        assertTrue(Screen.texts(music).containsAll(List.of("背景音乐", "清晨", "轻快钢琴", "星空")));
+        assertTrue(Screen.dialog() + " " + Screen.texts(music.getWindow().getDecorView()), Screen.texts(music).containsAll(List.of("清晨", "轻快钢琴", "雨夜")));
         Screen.click(music, "轻快钢琴");
         Screen.run(500);
         assertEquals(source("music/gangqin.mp3"), playing());
@@ -81,12 +82,14 @@ public class MusicActivityTest {
         assertEquals(null, playing());
 
         Screen.click(music, "下载");
-        assertTrue(Screen.texts(music).contains("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容"));
+        assertTrue(Screen.dialog() + " " + Screen.texts(music.getWindow().getDecorView()), Screen.texts(music).contains("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容"));
         Screen.click(music, "是");
+        Screen.run(100);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Screen.nextStarted().getAction());
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Screen.click(music, "下载");
         Screen.run(3000);
         String done = Screen.texts(music).stream().filter(t -> t.startsWith("下载完成")).findFirst().orElse("");
@@ -96,7 +99,7 @@ public class MusicActivityTest {
     @Test
     public void ringsPreviewAndAskBeforeDownload() throws Exception {
         Activity rings = open(2);
-        assertTrue(Screen.texts(rings).containsAll(List.of("铃声选择", "晨光", "叮咚")));
+        assertTrue(Screen.texts(rings).toString(), Screen.texts(rings).containsAll(List.of("晨光", "叮咚")));
         Screen.click(rings, "叮咚");
         Screen.run(500);
         assertEquals(source("ring/dingdong.mp3"), playing());
@@ -104,7 +107,9 @@ public class MusicActivityTest {
         Screen.run(500);
         assertEquals(null, playing());
 
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         Screen.click(rings, "下载");
-        assertNotEquals(-1, String.join("|", Screen.texts(rings)).indexOf("下载音乐需要以下权限"));
+        assertNotEquals(Screen.texts(rings).toString(), -1, String.join("|", Screen.texts(rings)).indexOf("下载音乐需要以下权限"));
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import com.elbelix.typeface.generate.MainActivity;
 import com.elbelix.typeface.generate.Screen;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zxing.android.CaptureActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * The tools tab's scan: camera permission, the scanner, the result screen's copy and rescan.
@@ -46,14 +48,15 @@ public class ScanResultActivityTest {
             System.clearProperty("scan.image");
             return;
         }
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200,
+                Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -98,6 +101,7 @@ public class ScanResultActivityTest {
         assertTrue(Screen.texts(main).contains("相机扫码需要以下权限：相机"));
         assertNull(Screen.nextStarted());
         Screen.click(main, "取消");
+        Screen.run(200);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         code("https://example.com/a?b=1");
@@ -112,7 +116,7 @@ public class ScanResultActivityTest {
         code("第二个码");
         Screen.click(result, "重新扫描");
         scan(result);
-        assertTrue(Screen.texts(result).contains("第二个码"));
+        assertTrue(Screen.texts(result) + ShadowToast.getTextOfLatestToast(), Screen.texts(result).contains("第二个码"));
         assertFalse(Screen.texts(result).contains("https://example.com/a?b=1"));
         assertEquals("扫描成功", ShadowToast.getTextOfLatestToast());
     }
@@ -129,8 +133,7 @@ public class ScanResultActivityTest {
         scan(result);
         assertEquals(0, ShadowToast.shownToastCount());
 
-        ScanResultActivity.Launcher.start(app, "旧内容");
-        result = Screen.start(Screen.nextStarted());
+        result = Screen.start(new Intent(app, ScanResultActivity.class).putExtra("content", "旧内容"));
         Screen.click(result, "重新扫描");
         shadowOf(result).receiveResult(asked(result), Activity.RESULT_OK, new Intent());
         Screen.run(200);

@@ -1,0 +1,60 @@
+package com.elbelix.typeface.generate.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elbelix.typeface.generate.App;
+import com.elbelix.typeface.generate.MainActivity;
+import com.elbelix.typeface.generate.Screen;
+import com.elbelix.typeface.generate.support.HttpInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The rings tab: a tap plays the ring, the download button saves it from the stub server and shows
+ * its path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RingFragmentTest {
+
+    @Test
+    public void ringPlaysAndDownloadWritesFileAndShowsPath() throws Exception {
+        Screen.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Screen.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screen.run(1000);
+        assertTrue(Screen.click(activity, "铃声"));
+        Screen.run(500);
+        String url = HttpInitializer.mapUrl("http://sample-bucket.oss-cn-shanghai.aliyuncs.com/ring/chenguang.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(18000, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        assertTrue(Screen.click(activity, "晨光"));
+        Screen.run(1000);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        // The first ring of voice/zuixin.json is 晨光, ring/chenguang.mp3 in the bucket.
+        assertTrue(Screen.click(activity, "下载"));
+        Screen.run(3000);
+        String path = App.getInstance().getDownloadPath() + "/晨光.mp3";
+        assertTrue(String.join("\n", Screen.texts(activity)).contains("下载完成，下载路径：" + path));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/oss/sample-bucket/ring/chenguang.mp3").toPath()),
+                Files.readAllBytes(new File(path).toPath()));
+    }
+}
