@@ -34,6 +34,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -194,6 +195,10 @@ public class RingFragment extends AdFragment {
 
     @Override
     protected void initView() {
+        // The view may be made again; the fragment stays registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         showFeedAd(flFeed);
         list1.setLayoutManager(new LinearLayoutManager(context));
         list1.setAdapter(ringAdapter = new RingAdapter());

@@ -67,7 +67,7 @@ public class MusicActivityTest {
     @Test
     public void musicPreviewsStopsAndDownloads() throws Exception {
         Activity music = open(1);
-        assertTrue(Screen.dialog() + " " + Screen.texts(music.getWindow().getDecorView()), Screen.texts(music).containsAll(List.of("清晨", "轻快钢琴", "雨夜")));
+        assertTrue(Screen.texts(music).toString(), Screen.texts(music).containsAll(List.of("清晨", "轻快钢琴", "雨夜")));
         Screen.click(music, "轻快钢琴");
         Screen.run(500);
         assertEquals(source("music/gangqin.mp3"), playing());
@@ -82,7 +82,7 @@ public class MusicActivityTest {
         assertEquals(null, playing());
 
         Screen.click(music, "下载");
-        assertTrue(Screen.dialog() + " " + Screen.texts(music.getWindow().getDecorView()), Screen.texts(music).contains("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容"));
+        assertTrue(Screen.texts(music).toString(), Screen.texts(music).contains("存储权限/照片权限说明:用于在下载背景音乐场景中读取和写入相册和文件内容"));
         Screen.click(music, "是");
         Screen.run(100);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Screen.nextStarted().getAction());
