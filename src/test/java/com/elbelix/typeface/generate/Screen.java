@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
@@ -71,7 +75,10 @@ public final class Screen {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The visible texts of a view tree, in order (tab titles and a web page's address too). */
+    /**
+     * The visible texts of a view tree, in order (tab titles, a web page's address and a list's
+     * item count too).
+     */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
@@ -103,6 +110,8 @@ public final class Screen {
             return;
         } else if (view instanceof WebView) {
             out.add("[page] " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.add("[list] " + ((RecyclerView) view).getAdapter().getItemCount());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -115,19 +124,85 @@ public final class Screen {
         }
     }
 
-    /** Taps the first shown view (in the dialog on top, else the activity) that carries the text. */
-    public static boolean click(Activity activity, String text) {
+    private static View root(Activity activity) {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /**
+     * Taps the first shown view (in the dialog on top, else the activity) that carries the text,
+     * else a tab with it, else the link (ClickableSpan) that the text names in a longer text.
+     */
+    public static boolean click(Activity activity, String text) {
+        View root = root(activity);
         View target = find(root, text);
         if (target == null) {
             // a tab that carries the text is selected by find itself
-            return hasTab(root, text);
+            return hasTab(root, text) || clickLink(root, text);
         }
+        return tap(target);
+    }
+
+    /** Taps the nth (1 is the first) shown view whose id is R.id.name. */
+    public static boolean clickId(Activity activity, String name, int n) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (View view : shown(root(activity), new ArrayList<>())) {
+            if (id != 0 && view.getId() == id && --n == 0) {
+                return tap(view);
+            }
+        }
+        return false;
+    }
+
+    /** Puts the text into the first shown editable field, replacing what it holds. */
+    public static boolean type(Activity activity, String text) {
+        for (View view : shown(root(activity), new ArrayList<>())) {
+            if (view instanceof EditText && view.isEnabled()) {
+                ((EditText) view).setText(text);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view, or the nearest clickable one that holds it. */
+    private static boolean tap(View target) {
         while (target != null && !target.isClickable()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
         return target != null && target.performClick();
+    }
+
+    private static boolean clickLink(View root, String text) {
+        for (View view : shown(root, new ArrayList<>())) {
+            if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+                Spanned shown = (Spanned) ((TextView) view).getText();
+                int at = shown.toString().indexOf(text);
+                ClickableSpan[] links = at < 0 ? new ClickableSpan[0]
+                        : shown.getSpans(at, at + text.length(), ClickableSpan.class);
+                if (links.length > 0) {
+                    links[0].onClick(view);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shown views of a tree, in order; pages of a pager that are off screen are left out. */
+    private static List<View> shown(View view, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            out.add(view);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
+                        shown(group.getChildAt(i), out);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static boolean hasTab(View view, String text) {
@@ -162,7 +237,9 @@ public final class Screen {
                 }
             }
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        // an image button carries its text as its description
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {

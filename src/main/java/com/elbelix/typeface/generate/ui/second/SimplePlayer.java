@@ -72,8 +72,8 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void doOnBackPressed() {
-        // When videoPlayer reports true from e(), videoPlayer.a() runs instead of the inherited
-        // behaviour. The null check covers a call before binding.
+        // When videoPlayer reports true from isFullScreen(), videoPlayer.exitFullScreen() runs
+        // instead of the inherited behaviour. The null check covers a call before binding.
         if (videoPlayer != null && videoPlayer.isFullScreen()) {
             videoPlayer.exitFullScreen();
         } else {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 
 import com.elbelix.typeface.generate.Screen;
 import com.elbelix.typeface.generate.model.IconModel;
@@ -57,7 +58,11 @@ public class IconsActivityTest {
         install("com.example.settings", "设置", ApplicationInfo.FLAG_SYSTEM, true);
         install("com.example.sync", "同步服务", 0, false);
         Activity icons = Screen.start(new Intent(app, IconsActivity.class));
-        Screen.run(1500);
+        // the apps load on a thread of their own, slower on a busy machine
+        for (int i = 0; i < 100 && icons.findViewById(R.id.ll_icons).getVisibility() != View.VISIBLE; i++) {
+            Screen.run(100);
+        }
+        Screen.run(500);
         List<String> system = Screen.texts(icons.findViewById(R.id.recycler_icons1));
         List<String> user = Screen.texts(icons.findViewById(R.id.recycler_icons2));
         assertTrue(system.contains("设置"));
