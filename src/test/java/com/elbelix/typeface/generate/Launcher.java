@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,7 +87,10 @@ public class Launcher {
         }
         for (String pair : System.getProperty("apps", "").split(",")) {
             if (pair.contains("=")) {
-                install(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                // a leading * makes a system app
+                String packageName = pair.substring(0, pair.indexOf('='));
+                Screen.install(packageName.replace("*", ""), pair.substring(pair.indexOf('=') + 1),
+                        packageName.startsWith("*") ? ApplicationInfo.FLAG_SYSTEM : 0, true);
             }
         }
         String heading = System.getProperty("heading");
@@ -234,24 +234,5 @@ public class Launcher {
             System.out.println((text.startsWith("=") ? "-> type \"" + text.substring(1) : "-> tap \"" + text)
                     + "\"" + (done ? "" : ": not found"));
         }
-    }
-
-    /** Installs an app with a launcher activity; "*" before the package makes it a system app. */
-    private static void install(String name, String label) {
-        boolean system = name.startsWith("*");
-        name = name.replace("*", "");
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(name, name + ".MainActivity");
-        packages.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, filter);
     }
 }

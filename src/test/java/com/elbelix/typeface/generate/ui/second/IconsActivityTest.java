@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.elbelix.typeface.generate.Screen;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -34,29 +30,11 @@ import theme.typeface.generate.R;
 public class IconsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String name, String label, int flags, boolean launcher) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        if (launcher) {
-            ComponentName main = new ComponentName(name, name + ".Main");
-            pm.addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(main, filter);
-        }
-    }
-
     @Test
     public void listsLauncherAppsInTwoGridsAndReturnsTheTapped() throws Exception {
-        install("com.example.notes", "便签", 0, true);
-        install("com.example.settings", "设置", ApplicationInfo.FLAG_SYSTEM, true);
-        install("com.example.sync", "同步服务", 0, false);
+        Screen.install("com.example.notes", "便签", 0, true);
+        Screen.install("com.example.settings", "设置", ApplicationInfo.FLAG_SYSTEM, true);
+        Screen.install("com.example.sync", "同步服务", 0, false);
         Activity icons = Screen.start(new Intent(app, IconsActivity.class));
         // the apps load on a thread of their own, slower on a busy machine
         for (int i = 0; i < 100 && icons.findViewById(R.id.ll_icons).getVisibility() != View.VISIBLE; i++) {
