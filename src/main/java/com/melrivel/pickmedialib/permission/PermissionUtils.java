@@ -112,14 +112,18 @@ public final class PermissionUtils {
                         labels.add(context.getString(R.string.M));
                     }
                     break;
-                // These share the label of the phone group above, so mixing them with phone
+                // Voicemail shares the label of the phone group above, so mixing it with phone
                 // permissions still yields one entry.
                 case "com.android.voicemail.permission.ADD_VOICEMAIL":
+                    if (!labels.contains(context.getString(R.string.M))) {
+                        labels.add(context.getString(R.string.M));
+                    }
+                    break;
                 case Manifest.permission.BLUETOOTH_CONNECT:
                 case Manifest.permission.BLUETOOTH_ADVERTISE:
                 case Manifest.permission.BLUETOOTH_SCAN:
-                    if (!labels.contains(context.getString(R.string.M))) {
-                        labels.add(context.getString(R.string.M));
+                    if (!labels.contains(context.getString(R.string.J))) {
+                        labels.add(context.getString(R.string.J));
                     }
                     break;
                 case Manifest.permission.READ_CALL_LOG:

@@ -16,9 +16,11 @@ public class DateWeatherAdapter extends BaseQuickAdapter<JwtModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, JwtModel item) {
-        // Only the row at position 0 is given the alternate background.
+        // Only the row at position 0 is given the alternate background; a reused row loses it.
         if (holder.getAdapterPosition() == 0) {
             holder.setBackgroundResource(R.id.bg, R.mipmap.main1_item_bg01);
+        } else {
+            holder.setBackgroundResource(R.id.bg, 0);
         }
         holder.setImageResource(R.id.iv_tq, item.getIcnum());
         holder.setText(R.id.tv_week, item.getTimeweek());

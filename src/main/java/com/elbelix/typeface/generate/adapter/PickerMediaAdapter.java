@@ -23,7 +23,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     /**
      * Membership uses contains and remove, so it depends on MediaModel equality.
      */
-    private ArrayList<MediaModel> selectedMedia; //选择的媒体文件
+    private ArrayList<MediaModel> selectedMedia = new ArrayList<>(); //选择的媒体文件
     private int maxSelectCount;
 
     @Override
@@ -75,8 +75,10 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
         notifyItemChanged(position);
     }
 
-    protected PickerMediaAdapter() {
-        super(0);
+    protected PickerMediaAdapter(int maxSelectCount) {
+        super(R.layout.item_picker_media);
+        this.maxSelectCount = maxSelectCount;
+        setOnItemClickListener(this);
     }
 
     public interface OnLimitReachedListener {

@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity {
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + adHeight + "*" + adHeight + "-Image尺寸" + screenHeight + "*" + screenHeight);
+        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + adWidth + "*" + adHeight + "-Image尺寸" + screenWidth + "*" + screenHeight);
         TTAdNative adNative = CsjAdManager.getManager().createAdNative(this);
         adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
 

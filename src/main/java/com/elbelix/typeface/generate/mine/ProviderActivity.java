@@ -3,6 +3,7 @@ package com.elbelix.typeface.generate.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,8 +78,8 @@ public class ProviderActivity extends AdActivity {
 
     private void queryProvider(){
         showLoadingTip("正在查询");
-        // The keyword is appended to the query string exactly as typed.
-        String url = "https://api.leafone.cn/api/icp?type=6&&name=" + keyword;
+        // The keyword is encoded, so any text stays one query value.
+        String url = "https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword);
         RxHttp.get(url)
                 .asClass(ProviderModel.class)
                 .to(RxLife.toMain(this))
@@ -102,11 +104,10 @@ public class ProviderActivity extends AdActivity {
                         Map<String, String> model = resp.getData();
                         if (model != null){
                             try{
-                                // Stripping the brackets turns a one-element list into a single
-                                // JSON object string for JSONObject. A JSONException leaves the
-                                // result text as it was.
-                                String list = model.get("list").replace("[","").replace("]","");
-                                JSONObject jsonObject = new JSONObject(list);
+                                // The list is JSON array text; its first record is shown. A
+                                // missing or empty list, or a record lacking a field, shows the
+                                // red "not registered" message.
+                                JSONObject jsonObject = new JSONArray(String.valueOf(model.get("list"))).getJSONObject(0);
                                 result.setText("App名称: "+jsonObject.getString("serviceName")+
                                         "\n\n网站备案/许可证号:" + jsonObject.getString("serviceLicence")+
                                         "\n\n主办单位名称:" + jsonObject.getString("unitName")+
@@ -116,6 +117,8 @@ public class ProviderActivity extends AdActivity {
                                 result.setTextColor(Color.parseColor("#2E00E5"));
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                result.setText("App未备案/备案号填写错误");
+                                result.setTextColor(Color.parseColor("#FF0606"));
                             }
                         }
                     }

@@ -32,8 +32,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private int edgeMargin;
     private int sectionMargin;
-    private int horizontalSpacing ;
-    private int verticalSpacing;
+    private int horizontalSpacing = -1;
+    private int verticalSpacing = -1;
 
     private List<Section> sections = new ArrayList<>();
     private int averageGap;

@@ -13,6 +13,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int headerCount;// 头列表数量
     private boolean reverse;// 是否反转布局
 
+    public GridSpacingItemDecoration(int spanCount, int verticalSpacing, int spacing, int headerCount, boolean reverse) {
+        this.spanCount = spanCount;
+        this.verticalSpacing = verticalSpacing;
+        this.spacing = spacing;
+        this.headerCount = headerCount;
+        this.reverse = reverse;
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
