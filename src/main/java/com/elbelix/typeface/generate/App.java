@@ -102,8 +102,9 @@ public class App extends Application {
 
     public String getDatabasePath() {
         // Sibling of the external cache, e.g. ".../Android/data/<pkg>/cache" gives
-        // ".../Android/data/<pkg>/databases".
-        return getExternalCacheDir().getParent() + "/databases";
+        // ".../Android/data/<pkg>/databases"; without external storage, the internal cache's.
+        File cachePath = getExternalCacheDir();
+        return (cachePath != null ? cachePath : getCacheDir()).getParent() + "/databases";
     }
 
     public String getDownloadPath() {

@@ -27,7 +27,7 @@ public class AppLister {
 
     private static boolean isSystemApp(PackageInfo pInfo) {
         return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1
-                || (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1;
+                || (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     /**

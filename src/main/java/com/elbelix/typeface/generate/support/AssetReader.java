@@ -2,6 +2,7 @@ package com.elbelix.typeface.generate.support;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import kotlin.text.Charsets;
@@ -15,12 +16,14 @@ public class AssetReader {
         String content = "";
         try {
             InputStream is = context.getResources().getAssets().open(fileNameWithExt);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-
-            System.out.println(is.read(buffer));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
             is.close();
-            content = new String(buffer, Charsets.UTF_8);
+            content = new String(out.toByteArray(), Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,11 +29,9 @@ public class BitmapUtils {
      */
     public static String saveBitmap2(Context context, Bitmap bitmap, final Bitmap.CompressFormat format, String dir, String fileName, int quality) {
         File file = new File(dir, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, quality, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

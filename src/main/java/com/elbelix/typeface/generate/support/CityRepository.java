@@ -14,8 +14,8 @@ import java.io.InputStream;
 
 public class CityRepository {
     /**
-     * Looks up city_num for a city name. Returns null for a null or empty name, or when no row
-     * matches.
+     * Looks up city_num for a city name. Returns null for a null or empty name, when the database
+     * cannot be opened, or when no row matches.
      */
     public static String getCityNum(String city) {
         if (TextUtils.isEmpty(city)) {
@@ -27,11 +27,16 @@ public class CityRepository {
             cityString = city.replace("市", "");
         }
         SQLiteDatabase database = new CityRepository().openCityDb(App.getInstance());
+        if (database == null) {
+            return null;
+        }
         Cursor cursor = database.rawQuery("select * from citys where name=?", new String[]{cityString});
         String cityNum = null;
         if (cursor.moveToFirst()) {
             cityNum = cursor.getString(cursor.getColumnIndex("city_num"));
         }
+        cursor.close();
+        database.close();
         return cityNum;
     }
 
@@ -47,19 +52,17 @@ public class CityRepository {
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         }
         new File(pathStr).mkdir();
-        try {
-            InputStream in = context.getAssets().open("xiaomi_weather.db");
-            FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream in = context.getAssets().open("xiaomi_weather.db");
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = in.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
         // The file now exists, so this call returns through the exists branch.

@@ -19,17 +19,14 @@ public class FileUtils {
      * any exception.
      */
     public static boolean copyAssetToFile(String path, String desPath) {
-        try {
-            InputStream is = App.getInstance().getAssets().open(path);
-            FileOutputStream fos = new FileOutputStream(desPath);
+        try (InputStream is = App.getInstance().getAssets().open(path);
+             FileOutputStream fos = new FileOutputStream(desPath)) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
-            is.close();
             fos.flush();
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,12 +35,11 @@ public class FileUtils {
     }
 
     /**
-     * Same copy as copyAssetToFile, except that flush and close run in a different order.
+     * Same copy as copyAssetToFile.
      */
     public static boolean copyAssetToFileFlushing(String assetPath, String filePath) {
-        try {
-            InputStream in = App.getInstance().getAssets().open(assetPath);
-            FileOutputStream out = new FileOutputStream(filePath);
+        try (InputStream in = App.getInstance().getAssets().open(assetPath);
+             FileOutputStream out = new FileOutputStream(filePath)) {
             byte[] buffer = new byte[1024];
             int read = 0;
             while ((read = in.read(buffer)) != -1) {
@@ -51,8 +47,6 @@ public class FileUtils {
             }
 
             out.flush();
-            in.close();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,11 +75,9 @@ public class FileUtils {
 
     public static File writeTextFile(String filePathAndName, String contents) {
         File file = recreateFile(filePathAndName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // getBytes() encodes with the platform default charset.
             fos.write(contents.getBytes());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,8 +123,9 @@ public final class SoundDownloader {
                 }
 
                 /**
-                 * Opening the output stream truncates any file already at filePath. Both streams
-                 * are closed in finally, whether the write finishes or throws.
+                 * Opening the output stream truncates any file already at filePath. An error status
+                 * or a failed write reports failure and leaves no file there. Both streams are
+                 * closed in finally, whether the write finishes or throws.
                  */
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -136,6 +137,9 @@ public final class SoundDownloader {
                     try {
                         ResponseBody body = response.body();
                         is = body != null ? body.byteStream() : null;
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         fos = new FileOutputStream(audioFile);
                         // without a body stream nothing is read and the loop never reaches the end marker
                         while ((len = is != null ? is.read(buf) : 0) != -1) {
@@ -147,6 +151,7 @@ public final class SoundDownloader {
                         permission.activity.runOnUiThread(new SuccessRunnable(this));
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        audioFile.delete();
                         permission.activity.runOnUiThread(new FailureRunnable(this));
                     } finally {
                         if (is != null) {

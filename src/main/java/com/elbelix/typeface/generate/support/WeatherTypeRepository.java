@@ -17,11 +17,15 @@ import java.util.List;
 
 public class WeatherTypeRepository {
     /**
-     * Returns rows whose tags contain tag as a substring, or an empty list if none match. A "%" or
-     * "_" in tag acts as a LIKE wildcard, and a null tag searches for "null".
+     * Returns rows whose tags contain tag as a substring, or an empty list if none match or the
+     * database cannot be opened. A "%" or "_" in tag acts as a LIKE wildcard, and a null tag
+     * searches for "null".
      */
     public static List<DataModel> queryByTags(String tag) {
         SQLiteDatabase database = new WeatherTypeRepository().openWeatherTypeDb(App.getInstance());
+        if (database == null) {
+            return new ArrayList<>();
+        }
         Cursor cursor = database.rawQuery("select * from staticmodel where tags like ? ", new String[]{"%" + tag + "%"});
         List<DataModel> models = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -36,6 +40,8 @@ public class WeatherTypeRepository {
                 models.add(dm);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return models;
     }
 
@@ -55,10 +61,9 @@ public class WeatherTypeRepository {
         // which is harmless here.
         boolean mkdir = pathFile.mkdir();
         Log.i("test", mkdir ? "创建成功" : "创建失败");
-        try {
-            InputStream is = context.getAssets().open("xiaomi_weathertype.db");
+        try (InputStream is = context.getAssets().open("xiaomi_weathertype.db");
+             FileOutputStream fos = new FileOutputStream(file)) {
             Log.i("test", "" + is);
-            FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int count = 0;
             // Copying stops at the first read that returns 0 or -1.
@@ -66,10 +71,9 @@ public class WeatherTypeRepository {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
         // The file now exists, so this call returns through the exists branch.

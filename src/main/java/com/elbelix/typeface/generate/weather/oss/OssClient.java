@@ -21,6 +21,7 @@ import com.elbelix.typeface.generate.support.HttpInitializer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,26 +113,34 @@ public class OssClient {
                     // The whole object is buffered in memory, so its size must fit in an int.
                     byte[] buffer = new byte[(int) length];
                     int readCount = 0;
-                    while (readCount < length) {
-                        try {
-                            readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
-                        } catch (Exception e) {
-                            OSSLog.logInfo(e.toString());
+                    try (InputStream content = result.getObjectContent()) {
+                        int read = 0;
+                        while (readCount < length && (read = content.read(buffer, readCount, (int) length - readCount)) != -1) {
+                            readCount += read;
                         }
-                    }
-                    try {
-                        // The name keeps its leading "/" from the key. A key with no "/" makes
-                        // substring(-1) throw, the catch below absorbs it, and f stays null.
-                        f = new File(App.getInstance().getDownloadPath() + objectKey.substring(objectKey.lastIndexOf("/")));
-                        FileOutputStream fout = new FileOutputStream(f);
-                        fout.write(buffer);
-                        fout.close();
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
                     }
+                    // A stream that ended early or failed leaves f null.
+                    if (readCount == length) {
+                        try {
+                            // The name keeps its leading "/" from the key. A key with no "/" makes
+                            // substring(-1) throw, the catch below absorbs it, and f stays null.
+                            f = new File(App.getInstance().getDownloadPath() + objectKey.substring(objectKey.lastIndexOf("/")));
+                            try (FileOutputStream fout = new FileOutputStream(f)) {
+                                fout.write(buffer);
+                            }
+                        } catch (Exception e) {
+                            OSSLog.logInfo(e.toString());
+                            if (f != null) {
+                                f.delete();
+                            }
+                            f = null;
+                        }
+                    }
                 }
 
-                // f is still passed on if writing failed after the File was created.
+                // f is null when reading or writing failed.
                 if (callback != null) {
                     callback.onResult(f);
                 }

@@ -23,12 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.io.File;
 
 import theme.typeface.generate.R;
 
-/** The weather tool: a city's forecast, a city with no number, a failed request. */
+/**
+ * The weather tool: a city's forecast, also with external storage gone, a city with no number, a
+ * failed request.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityGeocoder.class)
 public class WeatherActivityTest {
@@ -71,6 +81,36 @@ public class WeatherActivityTest {
         assertEquals(12, rows(weather, R.id.rv_hourly));
         assertEquals(5, rows(weather, R.id.rv_daily));
         assertTrue(Screen.texts(weather).contains("28/20°C"));
+    }
+
+    /** External storage that is gone once the app has started: no external cache directory. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class StorageGone extends ShadowContextImpl {
+        static boolean gone;
+        @RealObject
+        Object context;
+
+        @ForType(className = ShadowContextImpl.CLASS_NAME)
+        interface Real {
+            @Direct
+            File getExternalCacheDir();
+        }
+
+        @Implementation
+        protected File getExternalCacheDir() {
+            return gone ? null : Reflector.reflector(Real.class, context).getExternalCacheDir();
+        }
+    }
+
+    @Test
+    @Config(shadows = StorageGone.class)
+    public void showsForecastWithoutExternalStorage() throws Exception {
+        StorageGone.gone = true;
+        try {
+            open("上海市", null, "28°C");
+        } finally {
+            StorageGone.gone = false;
+        }
     }
 
     @Test
