@@ -32,6 +32,9 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import theme.typeface.generate.R;
 
@@ -81,6 +84,8 @@ public class WeatherActivityTest {
         assertEquals(12, rows(weather, R.id.rv_hourly));
         assertEquals(5, rows(weather, R.id.rv_daily));
         assertTrue(Screen.texts(weather).contains("28/20°C"));
+        // the five days start today, under today's weekday
+        assertTrue(Screen.texts(weather).contains(new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date())));
     }
 
     /** External storage that is gone once the app has started: no external cache directory. */
