@@ -218,12 +218,15 @@ public class HomeFragment extends AdFragment {
     }
 
     /**
-     * Runs on a worker thread. Every file handed to ZipUtil.addOrReplaceEntries is created earlier in this method, so that
-     * call must stay last before posting back.
+     * Runs on a worker thread. Every file handed to ZipUtil.addOrReplaceEntries but the font is created earlier in this
+     * method, so that call must stay last before posting back.
      */
     private void buildFontPackage(File targetFont, String themePath, String fontName) {
         String themeTemplate = "theme/font_theme.hwt";
-        FileUtils.copyAssetToFile(downloadUrl, targetFont.getAbsolutePath());
+        // A bundled copy is taken only when no font was downloaded, so it never replaces one.
+        if (!targetFont.exists()) {
+            FileUtils.copyAssetToFile(downloadUrl, targetFont.getAbsolutePath());
+        }
         FileUtils.copyAssetToFileFlushing(themeTemplate,themePath);
         File content = new File(themePath);
         // Every occurrence of the literal placeholders "fontName" and "appName" is replaced.
@@ -279,6 +282,10 @@ public class HomeFragment extends AdFragment {
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        // Rows show before the listing loads, or after it fails; such a row has no file to fetch.
+        if (i >= fontList.size()) {
+            return;
+        }
         // Stored first so that dispatchPendingAction can pick up the download later.
         selectedPosition = i;
         if (!XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)

@@ -61,8 +61,14 @@ public class ImageFragment extends AdFragment {
     private void loadCategory(String sign) {
 
 
-        dataList = WeatherTypeRepository.queryByTags( sign);
-        activity.runOnUiThread(this::updateStagAdapter);
+        List<DataModel> list = WeatherTypeRepository.queryByTags( sign);
+        activity.runOnUiThread(() -> {
+            // A load that a later selection overtook is dropped.
+            if (sign.equals(category)) {
+                dataList = list;
+                updateStagAdapter();
+            }
+        });
     }
 
     // Runs the action that was chosen before the ad was shown
@@ -121,8 +127,8 @@ public class ImageFragment extends AdFragment {
     }
 
     private void updateStagAdapter() {
-        // Shows 100 items, indexes 50 to 149, so the list must hold at least 150 entries.
-        stagAdapter.setList(dataList.subList(50, 150));
+        // Shows indexes 50 to 149, as many of them as the list holds.
+        stagAdapter.setList(dataList.subList(Math.min(50, dataList.size()), Math.min(150, dataList.size())));
     }
 
     @Override

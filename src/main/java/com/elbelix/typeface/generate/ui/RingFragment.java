@@ -146,11 +146,11 @@ public class RingFragment extends AdFragment {
         }
     }
     private void playUrl(String url) {
-        // Runs off the UI thread, and prepareAsync keeps preparation from blocking as well.
-        new Thread() {
+        // Runs on the UI thread, where every other use of player runs too; prepareAsync keeps
+        // preparation from blocking it.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 // Stops and releases the previous player so two previews never play at once.
                 stopPlayer();
                 player = new MediaPlayer();// 创建一个mp3播放器对象
@@ -170,7 +170,7 @@ public class RingFragment extends AdFragment {
                     }
                 });
             }
-        }.start();
+        });
     }
 
     private void stopPlayer() {
@@ -217,6 +217,12 @@ public class RingFragment extends AdFragment {
         });
         ringAdapter.addChildClickViewIds(R.id.load);
         ringAdapter.setOnItemChildClickListener((adapter, view, position) -> onRingItemClick(adapter, view, position));
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        detached = true;
     }
 
     @Override

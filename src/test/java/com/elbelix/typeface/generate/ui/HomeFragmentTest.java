@@ -1,6 +1,7 @@
 package com.elbelix.typeface.generate.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elbelix.typeface.generate.App;
 import com.elbelix.typeface.generate.MainActivity;
 import com.elbelix.typeface.generate.Screen;
+import com.elbelix.typeface.generate.ui.second.FontActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
+
+import theme.typeface.generate.R;
 
 /**
  * The fonts tab and the font library against the stub OSS bucket: listing, download, the .hwt
@@ -81,6 +87,19 @@ public class HomeFragmentTest {
         emptyBucket();
         Activity activity = main();
         assertTrue(Screen.texts(activity).contains("网络异常，加载失败"));
+    }
+
+    @Test
+    public void rowTappedWithoutListingFetchesNothing() throws Exception {
+        emptyBucket();
+        Activity main = main();
+        Activity library = Screen.start(new Intent(main, FontActivity.class));
+        Screen.run(3000);
+        for (Activity activity : new Activity[] {main, library}) {
+            ((RecyclerView) activity.findViewById(R.id.list1)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Screen.run(1000);
+            assertNull(Screen.dialog());
+        }
     }
 
     @Test

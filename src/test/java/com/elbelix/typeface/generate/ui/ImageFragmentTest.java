@@ -38,6 +38,7 @@ public class ImageFragmentTest {
 
     @Test
     public void categoriesPreviewAndSearch() throws Exception {
+        Screen.server();
         Activity main = Screen.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Screen.run(1000);
         Screen.click(main, "壁纸");
@@ -51,6 +52,13 @@ public class ImageFragmentTest {
         tab.shows(tags("select tags from staticmodel where tags like '%美女%' limit 100 offset 50"));
         assertTrue(Screen.click(main, "风景"));
         tab.shows(tags("select tags from staticmodel where tags like '%风景%' limit 100 offset 50"));
+        // A category of fewer than 150 rows shows those past the 50th.
+        String path = main.getApplicationInfo().dataDir + "/databases/xiaomi_weathertype.db";
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("delete from staticmodel where rowid in (select rowid from staticmodel where tags like '%植物%' limit 70)");
+        }
+        assertTrue(Screen.click(main, "植物"));
+        tab.shows(tags("select tags from staticmodel where tags like '%植物%' limit 100 offset 50"));
 
         tab.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screen.run(500);

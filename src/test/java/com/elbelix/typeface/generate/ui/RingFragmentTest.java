@@ -3,6 +3,7 @@ package com.elbelix.typeface.generate.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.elbelix.typeface.generate.support.HttpInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -30,6 +33,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The rings tab: a tap plays the ring, the download button saves it from the stub server and shows
@@ -95,5 +99,25 @@ public class RingFragmentTest {
         } finally {
             System.setProperty("stub.host", host);
         }
+    }
+
+    @Test
+    public void ringTappedJustBeforeLeavingStaysSilent() throws Exception {
+        Screen.server();
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(18000, 0));
+        // A slow device: making a player takes 200 ms.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            LockSupport.parkNanos(200_000_000L);
+            players.add(shadow);
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screen.run(1000);
+        assertTrue(Screen.click(main.get(), "铃声"));
+        Screen.run(500);
+        assertTrue(Screen.click(main.get(), "晨光"));
+        main.pause();
+        Screen.run(3000);
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 }

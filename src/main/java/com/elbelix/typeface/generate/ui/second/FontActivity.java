@@ -126,6 +126,8 @@ public class FontActivity extends AdActivity {
         progressDialog.setContentView(R.layout.dialog_download_font_progress);
         progressDialog.show();
 
+        // onShow resets selectedIndex before the download ends, so the tile to refresh is kept here.
+        int position = selectedIndex;
         OssClient.getInstance().downloadFile(fontList.get(selectedIndex).getPath(), new DownloadCallback<File>() {
             @Override
             public void onProgress(long current, long total) {
@@ -150,7 +152,7 @@ public class FontActivity extends AdActivity {
                         // A null file means the download failed; nothing is installed then.
                         if (file != null) {
                             installSelectedFont();
-                            fontAdapter.notifyItemChanged(selectedIndex);
+                            fontAdapter.notifyItemChanged(position);
                         } else {
                             showErrorTip(list1, "下载失败，请检查网络是否异常");
                         }
@@ -197,7 +199,10 @@ public class FontActivity extends AdActivity {
      * 制作字体包，并显示使用字体说明弹窗
      */
     private void installFontPackage(File fontFile, String themePath, String fontFileNoExt) {
-        FileUtils.copyAssetToFile(fontPath, fontFile.getAbsolutePath());
+        // A bundled copy is taken only when no font was downloaded, so it never replaces one.
+        if (!fontFile.exists()) {
+            FileUtils.copyAssetToFile(fontPath, fontFile.getAbsolutePath());
+        }
         FileUtils.copyAssetToFileFlushing("theme/font_theme.hwt", themePath);
         File themeNewFile = new File(themePath);
         String content = AssetReader.readAssetText(context, "theme/font_description.xml");
@@ -274,6 +279,10 @@ public class FontActivity extends AdActivity {
      * 选择字体包
      */
     private void onFontItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Tiles show before the listing loads, or after it fails; such a tile has no file to fetch.
+        if (position >= fontList.size()) {
+            return;
+        }
         // Stored before the ad so that onShow knows which item to download.
         selectedIndex = position;
         // The permission request runs only when neither storage permission is held; its callback

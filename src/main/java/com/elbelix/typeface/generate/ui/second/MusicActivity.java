@@ -217,20 +217,20 @@ public class MusicActivity extends AdActivity {
 
             @Override
             public void onFailure() {
-                showSuccessTip(topBar, "下载失败");
+                showErrorTip(topBar, "下载失败");
             }
         });
     }
 
     /**
-     * Each call sets up playback on a fresh thread. prepareAsync returns at once, and the listener
-     * starts playback and hides the loading tip when the source is ready.
+     * Each call sets up playback on the UI thread, where every other use of player runs too.
+     * prepareAsync returns at once, and the listener starts playback and hides the loading tip
+     * when the source is ready.
      */
     private void playUrl(final String url) {
-        Thread thread = new Thread() {
+        Runnable play = new Runnable() {
             @Override
             public void run() {
-                super.run();
                 // Releases the previous instance before the field is replaced, so two players
                 // never sound together.
                 stopPlayer();
@@ -241,6 +241,7 @@ public class MusicActivity extends AdActivity {
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -251,7 +252,7 @@ public class MusicActivity extends AdActivity {
                 });
             }
         };
-        thread.start();
+        runOnUiThread(play);
     }
 
 

@@ -1,6 +1,7 @@
 package com.elbelix.typeface.generate.ui.second;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import com.elbelix.typeface.generate.MainActivity;
 import com.elbelix.typeface.generate.model.IconModel;
 
 import org.litepal.LitePal;
+
+import java.util.Objects;
 
 /**
  * Has no layout. It only routes to another activity and then finishes, whichever branch runs.
@@ -29,8 +32,8 @@ public class TransparentActivity extends Activity {
         if (intent != null) {
             isShortcut = intent.getBooleanExtra("isShortcut", false);
             name = intent.getStringExtra("name");
-            // If there is no intent, uid stays "". A missing "id" extra gives null.
-            uid = intent.getStringExtra("id");
+            // With no intent or no "id" extra, uid stays "", which no stored shortcut has.
+            uid = Objects.toString(intent.getStringExtra("id"), "");
 
             Log.d("TransparentActivity", "onCreate: isShortcut = " + isShortcut + "，name = " + name + "，uid = " + uid);
         }
@@ -51,7 +54,11 @@ public class TransparentActivity extends Activity {
             // Launches the stored package and activity directly. If that component is not
             // installed, startActivity throws ActivityNotFoundException.
             launchIntent.setComponent(new ComponentName(model.getPackage(), model.getMainAct()));
-            startActivity(launchIntent);
+            try {
+                startActivity(launchIntent);
+            } catch (ActivityNotFoundException e) {
+                // The app was uninstalled since; this screen only finishes.
+            }
         }
 
         // Finishes in both branches, so this screen never stays in the back stack.

@@ -22,14 +22,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Background music (type 1) and rings (type 2): preview on tap, stop on a second tap or a
@@ -94,6 +97,21 @@ public class MusicActivityTest {
         Screen.run(3000);
         String done = Screen.texts(music).stream().filter(t -> t.startsWith("下载完成")).findFirst().orElse("");
         assertTrue(done, done.endsWith("/清晨.mp3"));
+    }
+
+    @Test
+    public void trackTappedJustBeforeLeavingStaysSilent() throws Exception {
+        // A slow device: making a player takes 200 ms.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            LockSupport.parkNanos(200_000_000L);
+            players.add(player);
+        });
+        ActivityController<MusicActivity> music = Robolectric.buildActivity(MusicActivity.class, new Intent(app, MusicActivity.class).putExtra("type", 2)).setup();
+        Screen.run(500);
+        Screen.click(music.get(), "叮咚");
+        music.pause();
+        Screen.run(3000);
+        assertEquals(null, playing());
     }
 
     @Test

@@ -110,6 +110,21 @@ public class ThActivityTest {
     }
 
     @Test
+    public void shortcutWithoutIdOrAppOpensMainOrFinishes() {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), TransparentActivity.class);
+        assertEquals(MainActivity.class.getName(), openShortcut(shortcut).getComponent().getClassName());
+        IconModel gone = new IconModel();
+        gone.setUid(7);
+        gone.setPackage("com.example.gone");
+        gone.setMainAct("com.example.gone.Main");
+        gone.save();
+        // The app was uninstalled: its activity no longer resolves.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shortcut.putExtra("id", "7");
+        assertTrue(Robolectric.buildActivity(TransparentActivity.class, shortcut).setup().get().isFinishing());
+    }
+
+    @Test
     public void applyNeedsAppAndName() throws Exception {
         Activity th = th(R.mipmap.ic_icons2_03);
         th.findViewById(R.id.btn_th_apply).performClick();
