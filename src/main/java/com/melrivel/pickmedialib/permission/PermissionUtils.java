@@ -108,12 +108,8 @@ public final class PermissionUtils {
                 case Manifest.permission.READ_PHONE_NUMBERS:
                 case Manifest.permission.CALL_PHONE:
                 case Manifest.permission.USE_SIP:
-                    if (!labels.contains(context.getString(R.string.M))) {
-                        labels.add(context.getString(R.string.M));
-                    }
-                    break;
-                // Voicemail shares the label of the phone group above, so mixing it with phone
-                // permissions still yields one entry.
+                // Voicemail belongs to the phone group, so mixing it with phone permissions still
+                // yields one entry.
                 case "com.android.voicemail.permission.ADD_VOICEMAIL":
                     if (!labels.contains(context.getString(R.string.M))) {
                         labels.add(context.getString(R.string.M));

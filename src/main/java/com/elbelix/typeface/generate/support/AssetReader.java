@@ -2,9 +2,9 @@ package com.elbelix.typeface.generate.support;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.Charsets;
 
 public class AssetReader {
@@ -16,14 +16,9 @@ public class AssetReader {
         String content = "";
         try {
             InputStream is = context.getResources().getAssets().open(fileNameWithExt);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = is.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            byte[] buffer = ByteStreamsKt.readBytes(is);
             is.close();
-            content = new String(out.toByteArray(), Charsets.UTF_8);
+            content = new String(buffer, Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
