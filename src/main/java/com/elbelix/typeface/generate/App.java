@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import theme.typeface.generate.R;
 
 /**
  * Application that tracks living activities and initialises libraries at startup.
@@ -137,7 +137,7 @@ public class App extends Application {
         LitePal.initialize(this);
         new CityRepository().openCityDb(instance);
         new WeatherTypeRepository().openWeatherTypeDb(instance);
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(theme.typeface.generate.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elbelix.typeface.generate.adapter;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
+import theme.typeface.generate.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

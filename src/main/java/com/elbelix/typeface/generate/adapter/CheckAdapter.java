@@ -17,15 +17,15 @@ public class CheckAdapter extends BaseCheckPositionAdapter<BtnModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, BtnModel item) {
-        holder.setText(androidx.media.R.id.title, item.title);
+        holder.setText(R.id.title, item.title);
         int drawable;
         // The item's index in the data list is compared with the selection, so the selected row
         // gets imgSel and every other row gets imgNor.
         if (selectedPosition == getItemPosition(item)) {
-            holder.getView(androidx.media.R.id.title).setSelected(true);
+            holder.getView(R.id.title).setSelected(true);
             drawable = item.imgSel;
         } else {
-            holder.getView(androidx.media.R.id.title).setSelected(false);
+            holder.getView(R.id.title).setSelected(false);
             drawable = item.imgNor;
         }
         holder.setImageResource(R.id.check, drawable);

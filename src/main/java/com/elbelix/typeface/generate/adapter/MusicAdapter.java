@@ -64,8 +64,8 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, AudioModel item) {
         Glide.with(getContext()).load(HttpInitializer.mapUrl(item.img)).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.iv));
-        holder.setText(androidx.media.R.id.title, item.title);
-        holder.setText(androidx.media.R.id.time, item.time);
+        holder.setText(R.id.title, item.title);
+        holder.setText(R.id.time, item.time);
         ImageView imageView = holder.getView(R.id.play);
         // Position is fixed at bind time, and the click handler uses this value.
         int adapterPosition = getItemPosition(item);

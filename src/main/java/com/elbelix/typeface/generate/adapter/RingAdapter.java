@@ -60,7 +60,7 @@ public class RingAdapter extends BaseQuickAdapter<RingEntity, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, RingEntity item) {
-        holder.setText(androidx.media.R.id.title, item.getTitle());
+        holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.singer, item.getSinger());
         // Appends "S" to the duration, so 30 becomes "30S".
         holder.setText(R.id.duration, String.format("%sS", item.getDuration()));

@@ -178,7 +178,7 @@ public class HomeFragment extends AdFragment {
 
         // Text is 16 px with baselines at y=16 and y=48, whatever the bitmap size. The x
         // coordinate is the horizontal middle.
-        canvas.drawText(getString(org.litepal.R.string.app_name), width / 2f, 16, paint);
+        canvas.drawText(getString(R.string.app_name), width / 2f, 16, paint);
         canvas.drawText(fontName, width / 2f, 48, paint);
 
         // A JPEG is written under the app cache path. The returned path must be non-null, or new
@@ -232,7 +232,7 @@ public class HomeFragment extends AdFragment {
         // Every occurrence of the literal placeholders "fontName" and "appName" is replaced.
         String xmlText = AssetReader.readAssetText(context, "theme/font_description.xml")
                 .replace("fontName", fontName)
-                .replace("appName", getString(org.litepal.R.string.app_name));
+                .replace("appName", getString(R.string.app_name));
 
         File xml = FileUtils.writeTextFile(App.getInstance().getDownloadPath() + "/description.xml", xmlText);
         // The small preview is a 332x182 JPEG and the large one a 980x1360 PNG.

@@ -242,7 +242,7 @@ public final class IconsPickerFragment extends AdFragment {
         confirmSelection(IconsPickerFragment.this);
       }
     });
-    int recyclerId = com.elbelix.typeface.generate.R.id.recycler_icons_picker;
+    int recyclerId = R.id.recycler_icons_picker;
 
     // Returns null before the view exists, and the check then throws NullPointerException, so
     // initView needs a created view.
@@ -270,7 +270,7 @@ public final class IconsPickerFragment extends AdFragment {
   @Override
   protected void onShow(){
     super.onShow();
-    RecyclerView recyclerView = (RecyclerView) findCachedView(com.elbelix.typeface.generate.R.id.recycler_icons_picker);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
     // Posted so the check runs after the current UI work.
     recyclerView.post(new Runnable() {
       @Override

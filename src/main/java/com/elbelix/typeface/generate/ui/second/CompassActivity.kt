@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.elbelix.typeface.generate.R
+import theme.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
 
 /**

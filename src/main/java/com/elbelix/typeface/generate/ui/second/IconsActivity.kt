@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.elbelix.typeface.generate.R
+import theme.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
 import com.elbelix.typeface.generate.adapter.IconsAdapter
 import com.elbelix.typeface.generate.model.IconModel

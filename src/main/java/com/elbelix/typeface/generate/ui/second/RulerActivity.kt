@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.arch.SwipeBackLayout
-import com.elbelix.typeface.generate.R
+import theme.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
 
 /**

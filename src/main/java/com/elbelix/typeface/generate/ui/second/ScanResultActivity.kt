@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.elbelix.typeface.generate.R
+import theme.typeface.generate.R
 import com.elbelix.typeface.generate.ad.AdActivity
 import com.zxing.android.CaptureActivity
 
