@@ -41,7 +41,7 @@ public class AdConfig {
         String channel = ChannelIdConfig.getValue();
         String key = "huawei".equals(channel) || "vivo".equals(channel) || "xiaomi".equals(channel)
                 || "oppo".equals(channel) ? channel : "three";
-        return prefs().getString2(key, "");
+        return prefs().getString(key, "");
     }
 
     private static String part(int index) {
@@ -77,30 +77,30 @@ public class AdConfig {
     }
 
     static String getAppName() {
-        return prefs().getString2("appName", "");
+        return prefs().getString("appName", "");
     }
 
     public static void setAppName(String appName) {
-        prefs().putString2("appName", appName);
+        prefs().putString("appName", appName);
     }
 
     public static void setHuawei(String value) {
-        prefs().putString2("huawei", value);
+        prefs().putString("huawei", value);
     }
 
     public static void setVivo(String value) {
-        prefs().putString2("vivo", value);
+        prefs().putString("vivo", value);
     }
 
     public static void setXiaomi(String value) {
-        prefs().putString2("xiaomi", value);
+        prefs().putString("xiaomi", value);
     }
 
     public static void setOppo(String value) {
-        prefs().putString2("oppo", value);
+        prefs().putString("oppo", value);
     }
 
     public static void setThree(String value) {
-        prefs().putString2("three", value);
+        prefs().putString("three", value);
     }
 }

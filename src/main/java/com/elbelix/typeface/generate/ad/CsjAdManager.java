@@ -38,10 +38,10 @@ public class CsjAdManager {
      * On until the user turns it off; the choice is kept in preferences.
      */
     public static boolean isPersonalizedAdEnabled() {
-        return new PrefsHelper(App.getInstance(), PREFS_NAME).getInt2(KEY_PERSONALIZED, 1) == 1;
+        return new PrefsHelper(App.getInstance(), PREFS_NAME).getInt(KEY_PERSONALIZED, 1) == 1;
     }
 
     public static void setPersonalizedAdEnabled(boolean enabled) {
-        new PrefsHelper(App.getInstance(), PREFS_NAME).putInt2(KEY_PERSONALIZED, enabled ? 1 : 0);
+        new PrefsHelper(App.getInstance(), PREFS_NAME).putInt(KEY_PERSONALIZED, enabled ? 1 : 0);
     }
 }

@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.showSplash) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if (!CsjAdManager.isReady()) {
             return;
         }

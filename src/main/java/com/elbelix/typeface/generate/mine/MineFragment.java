@@ -90,7 +90,7 @@ public class MineFragment extends AdFragment {
                     return;
                 }
                 // The provider text goes to ProviderActivity as its first search keyword.
-                ProviderActivity.start2(context, provider);
+                ProviderActivity.start(context, provider);
                 break;
             case R.id.qib_advice:
                 startActivity(new Intent(getActivity(), AdviceActivity.class));

@@ -52,10 +52,10 @@ public class ProviderActivity extends AdActivity {
      */
     private int retryCount = 1;
 
-    public static void start2(Context activity, String provider) {
-        Intent intent = new Intent(activity, ProviderActivity.class);
+    public static void start(Context context, String provider) {
+        Intent intent = new Intent(context, ProviderActivity.class);
         intent.putExtra("provider", provider);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ProviderActivity extends AdActivity {
 
     @Override
     protected void init() {
-        // The keyword comes from the "provider" extra that start2 puts in the intent.
+        // The keyword comes from the "provider" extra that start puts in the intent.
         keyword = getIntent().getStringExtra("provider");
         search.setText(keyword);
         topBar.setTitle("备案查询");

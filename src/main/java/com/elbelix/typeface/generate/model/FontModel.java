@@ -25,14 +25,14 @@ public class FontModel {
     /**
      * The fonts under "字体/宋体".
      */
-    public static List<FontModel> getData() {
+    public static List<FontModel> getSongFonts() {
         return of("标准宋体", "细宋体", "粗宋体", "仿宋", "雅宋");
     }
 
     /**
      * The fonts under "字体/楷体".
      */
-    public static List<FontModel> getData2() {
+    public static List<FontModel> getKaiFonts() {
         return of("标准楷体", "细楷", "粗楷", "行楷", "小楷");
     }
 }

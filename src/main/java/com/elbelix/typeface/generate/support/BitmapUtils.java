@@ -27,7 +27,7 @@ public class BitmapUtils {
      * The path is returned and passed to notifySaved even when compressing or writing threw. For
      * PNG the quality value is ignored, since that format is lossless.
      */
-    public static String saveBitmap2(Context context, Bitmap bitmap, final Bitmap.CompressFormat format, String dir, String fileName, int quality) {
+    public static String saveBitmap(Context context, Bitmap bitmap, final Bitmap.CompressFormat format, String dir, String fileName, int quality) {
         File file = new File(dir, fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, quality, out);
@@ -42,7 +42,7 @@ public class BitmapUtils {
     }
 
     public static String saveJpeg(Context context, Bitmap bitmap, String pictureDir) {
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, pictureDir, generateJpgName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, pictureDir, generateJpgName(), 100);
     }
 
     public static String savePng(Context context, Bitmap bitmap) {
@@ -51,7 +51,7 @@ public class BitmapUtils {
     }
 
     public static String savePngToDir(Context context, Bitmap bitmap, String pictureDir) {
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, pictureDir, generatePngName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.PNG, pictureDir, generatePngName(), 100);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {

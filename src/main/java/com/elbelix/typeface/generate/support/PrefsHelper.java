@@ -24,22 +24,22 @@ public class PrefsHelper {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         return getPrefs().getInt(key, def);
     }
 
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         return getPrefs().getString(key, def);
     }
 
     /**
      * apply() writes to disk asynchronously, but the next get already sees the new value.
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         getEditor().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getEditor().putString(key, value).apply();
     }
 }

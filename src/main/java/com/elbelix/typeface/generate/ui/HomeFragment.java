@@ -192,7 +192,7 @@ public class HomeFragment extends AdFragment {
 
     private void initRecyclerView() {
         list1.setLayoutManager(new LinearLayoutManager(context));
-        fontAdapter = new FontAdapter(FontModel.getData2());
+        fontAdapter = new FontAdapter(FontModel.getKaiFonts());
         list1.setAdapter(fontAdapter);
         fontAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }

@@ -91,7 +91,7 @@ public class FontActivity extends AdActivity {
         list1.setLayoutManager(new GridLayoutManager(context, 2));
         list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 16),
                 QMUIDisplayHelper.dp2px(activity, 25)));
-        fontAdapter = new FontAdapter2(FontModel.getData());
+        fontAdapter = new FontAdapter2(FontModel.getSongFonts());
         list1.setAdapter(fontAdapter);
 
         // Adapter positions are used directly as indexes into fontList.
