@@ -232,30 +232,23 @@ public final class IconsPickerFragment extends AdFragment {
     BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconsPickerAdapter(iconIds);
     adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-
+      public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // The index must be stored before the ad is requested, because onShow reads it
         // afterwards.
-        setSelectedIndex(IconsPickerFragment.this, i);
+        setSelectedIndex(IconsPickerFragment.this, position);
         confirmSelection(IconsPickerFragment.this);
       }
     });
-    int recyclerId = R.id.recycler_icons_picker;
 
     // Returns null before the view exists, and the check then throws NullPointerException, so
     // initView needs a created view.
-    RecyclerView recyclerView = (RecyclerView) findCachedView(recyclerId);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
     Intrinsics.checkNotNullExpressionValue(recyclerView,"recycler_icons_picker");
 
     // Four columns: 28 icons fill 7 rows, 20 fill 5 and 16 fill 4.
     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
     recyclerView.setLayoutManager(gridLayoutManager);
-    // Same id, so this returns the instance cached just above.
-    RecyclerView recyclerView2 = (RecyclerView) findCachedView(recyclerId);
-    Intrinsics.checkNotNullExpressionValue(recyclerView2,"recycler_icons_picker");
-    recyclerView2.setAdapter(adapter);
+    recyclerView.setAdapter(adapter);
 
   }
 
@@ -288,7 +281,6 @@ public final class IconsPickerFragment extends AdFragment {
               Pair[] pairs = {TuplesKt.to("path",
                       IconsPickerFragment.getIconIds(fragment).get(IconsPickerFragment.getSelectedIndex(IconsPickerFragment.this)))};
               FragmentActivity activity = fragment.requireActivity();
-              Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
               AnkoInternals.internalStartActivity(activity, ThActivity.class, pairs);
             }
           }, "android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -308,18 +300,18 @@ public final class IconsPickerFragment extends AdFragment {
    * Looks up a view by id once per view lifetime. Returns null when getView is null, which happens
    * before onCreateView or after onDestroyView. A null lookup is repeated on the next call.
    */
-  public View findCachedView(int i) {
+  public View findCachedView(int id) {
     if (cachedViews == null) {
       cachedViews = new HashMap();
     }
-    View view = (View) cachedViews.get(i);
+    View view = (View) cachedViews.get(id);
     if (view == null) {
-      View view2 = getView();
-      if (view2 == null) {
+      View root = getView();
+      if (root == null) {
         return null;
       }
-      view = view2.findViewById(i);
-      cachedViews.put(i,view);
+      view = root.findViewById(id);
+      cachedViews.put(id,view);
     }
     return view;
   }
@@ -328,28 +320,28 @@ public final class IconsPickerFragment extends AdFragment {
    * These static accessors are used by the anonymous classes to reach instance state.
    */
   public static final void setSelectedIndex(
-    IconsPickerFragment $this,
-    int i
+    IconsPickerFragment fragment,
+    int index
   ) {
-    $this.selectedIndex = i;
+    fragment.selectedIndex = index;
   }
 
-  public static final void confirmSelection(IconsPickerFragment $this) {
-    $this.showAd();
+  public static final void confirmSelection(IconsPickerFragment fragment) {
+    fragment.showAd();
   }
 
-  public static final int getSelectedIndex(IconsPickerFragment $this) {
-    return $this.selectedIndex;
+  public static final int getSelectedIndex(IconsPickerFragment fragment) {
+    return fragment.selectedIndex;
   }
 
   /**
    * Returns the field itself, not a copy.
    */
-  public static final ArrayList getIconIds(IconsPickerFragment $this) {
-    return $this.iconIds;
+  public static final ArrayList getIconIds(IconsPickerFragment fragment) {
+    return fragment.iconIds;
   }
 
-  public static final FragmentActivity getHostActivity(IconsPickerFragment $this) {
-    return $this.activity;
+  public static final FragmentActivity getHostActivity(IconsPickerFragment fragment) {
+    return fragment.activity;
   }
 }
