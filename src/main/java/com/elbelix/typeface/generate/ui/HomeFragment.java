@@ -250,7 +250,7 @@ public class HomeFragment extends AdFragment {
         new Handler(Looper.getMainLooper()).post(() -> showInstallSuccess(smallPreview, bigPreview, targetFont));
     }
 
-    private void retryDownload() {
+    private void startPendingDownload() {
         downloadFont();
     }
 
@@ -262,7 +262,7 @@ public class HomeFragment extends AdFragment {
                 startActivity(new Intent(context, FontActivity.class));
             }
         } else if (selectedPosition != -1) {
-            list1.postDelayed(() -> retryDownload(), 500);
+            list1.postDelayed(() -> startPendingDownload(), 500);
         }
         pendingMenuId = -1;
     }
@@ -281,13 +281,13 @@ public class HomeFragment extends AdFragment {
         initRecyclerView();
     }
 
-    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // Rows show before the listing loads, or after it fails; such a row has no file to fetch.
-        if (i >= fontList.size()) {
+        if (position >= fontList.size()) {
             return;
         }
         // Stored first so that dispatchPendingAction can pick up the download later.
-        selectedPosition = i;
+        selectedPosition = position;
         if (!XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 && !XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             com.melrivel.pickmedialib.permission.PermissionHelper.request(activity, "下载字体", this::onStoragePermissionGranted, Manifest.permission.MANAGE_EXTERNAL_STORAGE);

@@ -58,13 +58,13 @@ public class ImageFragment extends AdFragment {
      * Runs on a worker thread. The adapter is updated on the UI thread because views may only be
      * touched there.
      */
-    private void loadCategory(String sign) {
+    private void loadCategory(String tag) {
 
 
-        List<DataModel> list = WeatherTypeRepository.queryByTags( sign);
+        List<DataModel> list = WeatherTypeRepository.queryByTags( tag);
         activity.runOnUiThread(() -> {
             // A load that a later selection overtook is dropped.
-            if (sign.equals(category)) {
+            if (tag.equals(category)) {
                 dataList = list;
                 updateStagAdapter();
             }
@@ -111,7 +111,7 @@ public class ImageFragment extends AdFragment {
                 category = "男";
                 break;
             default:
-                category = ((BtnModel) checkAdapter.getItem(position)).title;
+                category = checkAdapter.getItem(position).title;
         }
         // Each selection starts its own thread; earlier loads are not cancelled.
         loadInBackground(category);
@@ -122,8 +122,8 @@ public class ImageFragment extends AdFragment {
         showAd();
     }
 
-    private void loadInBackground(String sign) {
-        new Thread(() -> loadCategory(sign)).start();
+    private void loadInBackground(String tag) {
+        new Thread(() -> loadCategory(tag)).start();
     }
 
     private void updateStagAdapter() {

@@ -50,7 +50,7 @@ public class ToolFragment extends AdFragment {
         if (pendingId != -1) {
             // Set only by cases that open a plain activity. The scan and music cases start their
             // own screens.
-            Intent intent0 = null;
+            Intent intent = null;
             switch (pendingId) {
                 case R.id.qib1:
                     if (XXPermissions.isGranted(
@@ -66,17 +66,17 @@ public class ToolFragment extends AdFragment {
                     }
                     break;
                 case R.id.qib2:
-                    intent0 = new Intent(context, IconsActivity.class);
+                    intent = new Intent(context, IconsActivity.class);
                     break;
                 case R.id.qib3:
-                    intent0 = new Intent(context, WeatherActivity.class);
+                    intent = new Intent(context, WeatherActivity.class);
                     break;
                 case R.id.qib4:
                     MusicActivity.start(context, 1);
                     break;
             }
-            if (intent0 != null) {
-                startActivity(intent0);
+            if (intent != null) {
+                startActivity(intent);
             }
         }
         // Cleared on every pass so one click opens one tool.

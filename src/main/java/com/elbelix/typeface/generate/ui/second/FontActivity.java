@@ -247,9 +247,9 @@ public class FontActivity extends AdActivity {
     /**
      * 制作字体预览图
      *
-     * @param flag: true 时保存为 png
+     * @param isPng: true 时保存为 png
      */
-    private File createPreviewImage(int width, int height, String text, boolean flag) {
+    private File createPreviewImage(int width, int height, String text, boolean isPng) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -261,10 +261,10 @@ public class FontActivity extends AdActivity {
         // Paint aligns text left by default, so the text begins at the horizontal midpoint.
         canvas.drawText(getString(R.string.app_name), width / 2.0F, 16, textPaint);
         canvas.drawText(text, width / 2.0F, 16 * 3, textPaint);
-        // flag true saves a PNG through BitmapUtils.savePng; otherwise a JPEG goes under the cache
+        // isPng true saves a PNG through BitmapUtils.savePng; otherwise a JPEG goes under the cache
         // path.
-        String cache = flag ? BitmapUtils.savePng(context, bitmap) : BitmapUtils.saveJpeg(context, bitmap, App.getInstance().getCachePath());
-        return new File(cache);
+        String path = isPng ? BitmapUtils.savePng(context, bitmap) : BitmapUtils.saveJpeg(context, bitmap, App.getInstance().getCachePath());
+        return new File(path);
     }
 
     private void onBackClicked(View v) {

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.melrivel.pickmedialib.MediaModel;
 import com.melrivel.pickmedialib.MediaPickerResult;
 import com.melrivel.pickmedialib.PickerMediaContract;
 import com.elbelix.typeface.generate.ad.AdActivity;
@@ -58,25 +57,25 @@ public final class IconsPickerActivity extends AdActivity {
     /**
      * Caches views by id. A null lookup is stored as null, so the next call searches again.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
 
     public final void finishWithIcon(int resId) {
         // Returns the icon as the path of a PNG copy, not as a resource id. The caller reads it
-        // from "iconPath" with result code -1 (RESULT_OK).
-        String savePng = BitmapUtils.savePng(this, BitmapFactory.decodeResource(getResources(), resId));
+        // from "iconPath" with RESULT_OK.
+        String pngPath = BitmapUtils.savePng(this, BitmapFactory.decodeResource(getResources(), resId));
         Intent intent = new Intent();
-        intent.putExtra("iconPath", savePng);
-        setResult(-1, intent);
+        intent.putExtra("iconPath", pngPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -91,19 +90,18 @@ public final class IconsPickerActivity extends AdActivity {
             }
         });
         IconsPickerAdapter iconsAdapter;
-        // 8 is GONE and 0 is VISIBLE: mask mode hides the tab area and shows the grid.
+        // Mask mode hides the tab area and shows the grid.
         if (getIntent().getBooleanExtra("isMask", false)) {
-            ((LinearLayout) findViewCached(R.id.ll_icons_picker)).setVisibility(8);
-            ((RecyclerView) findViewCached(R.id.recycler_icons_picker)).setVisibility(0);
+            ((LinearLayout) findViewCached(R.id.ll_icons_picker)).setVisibility(View.GONE);
+            ((RecyclerView) findViewCached(R.id.recycler_icons_picker)).setVisibility(View.VISIBLE);
             // Eight mask resources, shown four per row.
             iconsAdapter = new IconsPickerAdapter(getMaskIcons());
             iconsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The adapter data holds resource ids, so the tapped position maps straight to
                     // a drawable.
-                    IconsPickerActivity.this.finishWithIcon(((Number) iconsAdapter.getData().get
-                            (i)).intValue());
+                    IconsPickerActivity.this.finishWithIcon(iconsAdapter.getData().get(position));
                 }
             });
             ((RecyclerView) findViewCached(R.id.recycler_icons_picker)).setLayoutManager(new GridLayoutManager
@@ -125,14 +123,12 @@ public final class IconsPickerActivity extends AdActivity {
 
         registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<MediaPickerResult>() {
             @Override
-            public final void onActivityResult(MediaPickerResult it) {
+            public final void onActivityResult(MediaPickerResult result) {
                 // Only the first picked item is used; its path goes to ThActivity as "path".
-                if (it.isPicked()) {
-                    IconsPickerActivity activity = IconsPickerActivity.this;
+                if (result.isPicked()) {
                     Pair[] params = new Pair[1];
-                    Object media = it.getResultData().get(0);
-                    params[0] = TuplesKt.to("path", ((MediaModel) media).getPath());
-                    AnkoInternals.internalStartActivity(activity, ThActivity.class, params);
+                    params[0] = TuplesKt.to("path", result.getResultData().get(0).getPath());
+                    AnkoInternals.internalStartActivity(IconsPickerActivity.this, ThActivity.class, params);
                 }
             }
         });

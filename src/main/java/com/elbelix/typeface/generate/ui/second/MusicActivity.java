@@ -204,12 +204,12 @@ public class MusicActivity extends AdActivity {
         Toast.makeText(activity, "正在下载，请稍等...", Toast.LENGTH_SHORT).show();
         SoundDownloader.Companion.download(activity, url, fileName, new DownloadCallback() {
             @Override
-            public void onSuccess(String st) {
+            public void onSuccess(String path) {
                 // The callback can arrive after the user has left. Showing a dialog on a destroyed
                 // activity would fail.
                 if (!destroyed) {
                     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
-                    builder.setMessage("下载完成，下载路径：" + st);
+                    builder.setMessage("下载完成，下载路径：" + path);
                     builder.addAction("OK", (dialog, which) -> dialog.dismiss());
                     builder.show();
                 }

@@ -35,11 +35,8 @@ class RulerActivity : AdActivity() {
         // SwipeBackLayout. Otherwise nothing changes.
         if (contentRoot is ViewGroup) {
             if (contentRoot.getChildAt(0) is SwipeBackLayout) {
-                val contentRoot2 = findViewById<View>(android.R.id.content)
-                if (contentRoot2 is ViewGroup) {
-                    (contentRoot2.getChildAt(0) as SwipeBackLayout)
-                        .setEnableSwipeBack(false)
-                }
+                (contentRoot.getChildAt(0) as SwipeBackLayout)
+                    .setEnableSwipeBack(false)
             }
         }
     }

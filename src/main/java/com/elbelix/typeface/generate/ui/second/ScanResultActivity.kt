@@ -68,15 +68,15 @@ class ScanResultActivity : AdActivity() {
                 // lacking "codedContent" is reported as a cancelled scan, and the old text is
                 // kept.
                 if (intent != null && resultCode == Activity.RESULT_OK) {
-                    val string = intent.getStringExtra("codedContent")
-                    var d = ""
-                    if (string != null) {
-                        findViewById<TextView>(R.id.tvContent).text = string
-                        d = "扫描成功"
+                    val codedContent = intent.getStringExtra("codedContent")
+                    var message = ""
+                    if (codedContent != null) {
+                        findViewById<TextView>(R.id.tvContent).text = codedContent
+                        message = "扫描成功"
                     } else {
-                        d = "取消扫描"
+                        message = "取消扫描"
                     }
-                    Toast.makeText(activity, d, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                 }
             }
         })

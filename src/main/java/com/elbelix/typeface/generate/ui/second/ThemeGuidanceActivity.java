@@ -24,17 +24,17 @@ public final class ThemeGuidanceActivity extends BaseActivity {
      * Caches views by id so repeated lookups skip findViewById. An id that is not found is stored
      * as null, so it is looked up again on every call.
      */
-    public View findViewByIdCached(int i) {
+    public View findViewByIdCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 
     @Override
