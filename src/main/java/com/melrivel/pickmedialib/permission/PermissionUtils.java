@@ -22,7 +22,7 @@ public final class PermissionUtils {
      */
     public static String joinNames(Context context, List<String> labels) {
         if (labels == null || labels.isEmpty()) {
-            return context.getString(R.string.Q);
+            return context.getString(R.string.permission_group_required);
         }
         StringBuilder stringBuilder = new StringBuilder();
         for (String label : labels) {
@@ -54,29 +54,29 @@ public final class PermissionUtils {
             switch (permission) {
                 case Manifest.permission.READ_CALENDAR:
                 case Manifest.permission.WRITE_CALENDAR:
-                    if (!labels.contains(context.getString(R.string.m))) {
-                        labels.add(context.getString(R.string.m));
+                    if (!labels.contains(context.getString(R.string.permission_group_calendar))) {
+                        labels.add(context.getString(R.string.permission_group_calendar));
                     }
                     break;
 
                 case Manifest.permission.CAMERA:
-                    if (!labels.contains(context.getString(R.string.o))) {
-                        labels.add(context.getString(R.string.o));
+                    if (!labels.contains(context.getString(R.string.permission_group_camera))) {
+                        labels.add(context.getString(R.string.permission_group_camera));
                     }
                     break;
 
                 case Manifest.permission.READ_CONTACTS:
                 case Manifest.permission.WRITE_CONTACTS:
                 case Manifest.permission.GET_ACCOUNTS:
-                    if (!labels.contains(context.getString(R.string.q))) {
-                        labels.add(context.getString(R.string.q));
+                    if (!labels.contains(context.getString(R.string.permission_group_contacts))) {
+                        labels.add(context.getString(R.string.permission_group_contacts));
                     }
                     break;
 
                 case Manifest.permission.ACCESS_FINE_LOCATION:
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    if (!labels.contains(context.getString(R.string.D))) {
-                        labels.add(context.getString(R.string.D));
+                    if (!labels.contains(context.getString(R.string.permission_group_location))) {
+                        labels.add(context.getString(R.string.permission_group_location));
                     }
                     break;
 
@@ -88,9 +88,9 @@ public final class PermissionUtils {
                     if (!permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) &&
                             !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION) &&
                             Build.VERSION.SDK_INT >= 29) {
-                        locationLabel = context.getString(R.string.E);
+                        locationLabel = context.getString(R.string.permission_group_background_location);
                     }else {
-                        locationLabel = context.getString(R.string.D);
+                        locationLabel = context.getString(R.string.permission_group_location);
                     }
                     if (!labels.contains(locationLabel)) {
                         labels.add(locationLabel);
@@ -98,8 +98,8 @@ public final class PermissionUtils {
                     break;
 
                 case Manifest.permission.RECORD_AUDIO:
-                    if (!labels.contains(context.getString(R.string.K))) {
-                        labels.add(context.getString(R.string.K));
+                    if (!labels.contains(context.getString(R.string.permission_group_microphone))) {
+                        labels.add(context.getString(R.string.permission_group_microphone));
                     }
                     break;
 
@@ -111,15 +111,15 @@ public final class PermissionUtils {
                 // Voicemail belongs to the phone group, so mixing it with phone permissions still
                 // yields one entry.
                 case "com.android.voicemail.permission.ADD_VOICEMAIL":
-                    if (!labels.contains(context.getString(R.string.M))) {
-                        labels.add(context.getString(R.string.M));
+                    if (!labels.contains(context.getString(R.string.permission_group_phone))) {
+                        labels.add(context.getString(R.string.permission_group_phone));
                     }
                     break;
                 case Manifest.permission.BLUETOOTH_CONNECT:
                 case Manifest.permission.BLUETOOTH_ADVERTISE:
                 case Manifest.permission.BLUETOOTH_SCAN:
-                    if (!labels.contains(context.getString(R.string.J))) {
-                        labels.add(context.getString(R.string.J));
+                    if (!labels.contains(context.getString(R.string.permission_group_nearby_devices))) {
+                        labels.add(context.getString(R.string.permission_group_nearby_devices));
                     }
                     break;
                 case Manifest.permission.READ_CALL_LOG:
@@ -127,7 +127,7 @@ public final class PermissionUtils {
                 case Manifest.permission.PROCESS_OUTGOING_CALLS:
                     // Call-log permissions get their own label on API 29 and up. Below that they
                     // fold into the phone group label.
-                    String permissionLabel = context.getString(Build.VERSION.SDK_INT >= 29 ? R.string.n : R.string.M);
+                    String permissionLabel = context.getString(Build.VERSION.SDK_INT >= 29 ? R.string.permission_group_call_log : R.string.permission_group_phone);
                     if (!labels.contains(permissionLabel)) {
                         labels.add(permissionLabel);
                     }
@@ -138,105 +138,105 @@ public final class PermissionUtils {
                 case Manifest.permission.RECEIVE_SMS:
                 case Manifest.permission.RECEIVE_MMS:
                 case Manifest.permission.RECEIVE_WAP_PUSH:
-                    if (!labels.contains(context.getString(R.string.O))) {
-                        labels.add(context.getString(R.string.O));
+                    if (!labels.contains(context.getString(R.string.permission_group_sms))) {
+                        labels.add(context.getString(R.string.permission_group_sms));
                     }
                     break;
 
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission.MANAGE_EXTERNAL_STORAGE:
-                    if (!labels.contains(context.getString(R.string.P))) {
-                        labels.add(context.getString(R.string.P));
+                    if (!labels.contains(context.getString(R.string.permission_group_storage))) {
+                        labels.add(context.getString(R.string.permission_group_storage));
                     }
                     break;
 
                 case Manifest.permission.ACCESS_MEDIA_LOCATION:
                     // Below API 29 this permission adds no label at all.
-                    if (Build.VERSION.SDK_INT >= 29 && !labels.contains(context.getString(R.string.b))) {
-                        labels.add(context.getString(R.string.b));
+                    if (Build.VERSION.SDK_INT >= 29 && !labels.contains(context.getString(R.string.permission_group_media_location))) {
+                        labels.add(context.getString(R.string.permission_group_media_location));
                     }
                     break;
 
                 case Manifest.permission.ACTIVITY_RECOGNITION:
                     // The label for activity recognition depends on whether the API level is 30 or
                     // higher.
-                    String sensorLabel = context.getString(Build.VERSION.SDK_INT >= 30 ? R.string.d : R.string.c);
+                    String sensorLabel = context.getString(Build.VERSION.SDK_INT >= 30 ? R.string.permission_group_physical_activity : R.string.permission_group_fitness);
                     if (!labels.contains(sensorLabel)) {
                         labels.add(sensorLabel);
                     }
                     break;
 
                 case Manifest.permission.PACKAGE_USAGE_STATS:
-                    if (!labels.contains(context.getString(R.string.i))) {
-                        labels.add(context.getString(R.string.i));
+                    if (!labels.contains(context.getString(R.string.permission_group_usage_stats))) {
+                        labels.add(context.getString(R.string.permission_group_usage_stats));
                     }
                     break;
 
                 case Manifest.permission.WRITE_SETTINGS:
-                    if (!labels.contains(context.getString(R.string.L))) {
-                        labels.add(context.getString(R.string.L));
+                    if (!labels.contains(context.getString(R.string.permission_group_write_settings))) {
+                        labels.add(context.getString(R.string.permission_group_write_settings));
                     }
                     break;
 
                 case Manifest.permission.SYSTEM_ALERT_WINDOW:
-                    if (!labels.contains(context.getString(R.string.t))) {
-                        labels.add(context.getString(R.string.t));
+                    if (!labels.contains(context.getString(R.string.permission_group_overlay))) {
+                        labels.add(context.getString(R.string.permission_group_overlay));
                     }
                     break;
 
                 case Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE:
-                    if (!labels.contains(context.getString(R.string.h))) {
-                        labels.add(context.getString(R.string.h));
+                    if (!labels.contains(context.getString(R.string.permission_group_notification_listener))) {
+                        labels.add(context.getString(R.string.permission_group_notification_listener));
                     }
                     break;
 
                 case Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS:
-                    if (!labels.contains(context.getString(R.string.z))) {
-                        labels.add(context.getString(R.string.z));
+                    if (!labels.contains(context.getString(R.string.permission_group_ignore_battery_optimizations))) {
+                        labels.add(context.getString(R.string.permission_group_ignore_battery_optimizations));
                     }
                     break;
 
                 case Manifest.permission.REQUEST_INSTALL_PACKAGES:
-                    if (!labels.contains(context.getString(R.string.A))) {
-                        labels.add(context.getString(R.string.A));
+                    if (!labels.contains(context.getString(R.string.permission_group_install_apps))) {
+                        labels.add(context.getString(R.string.permission_group_install_apps));
                     }
                     break;
 
                 case Manifest.permission.SCHEDULE_EXACT_ALARM:
-                    if (!labels.contains(context.getString(R.string.e))) {
-                        labels.add(context.getString(R.string.e));
+                    if (!labels.contains(context.getString(R.string.permission_group_alarms))) {
+                        labels.add(context.getString(R.string.permission_group_alarms));
                     }
                     break;
 
                 case Manifest.permission.BIND_VPN_SERVICE:
-                    if (!labels.contains(context.getString(R.string.R))) {
-                        labels.add(context.getString(R.string.R));
+                    if (!labels.contains(context.getString(R.string.permission_group_vpn))) {
+                        labels.add(context.getString(R.string.permission_group_vpn));
                     }
                     break;
 
                 // Names given as string literals are matched as exact text.
                 case "android.permission.PICTURE_IN_PICTURE":
-                    if (!labels.contains(context.getString(R.string.N))) {
-                        labels.add(context.getString(R.string.N));
+                    if (!labels.contains(context.getString(R.string.permission_group_picture_in_picture))) {
+                        labels.add(context.getString(R.string.permission_group_picture_in_picture));
                     }
                     break;
 
                 case "com.android.permission.GET_INSTALLED_APPS":
-                    if (!labels.contains(context.getString(R.string.x))) {
-                        labels.add(context.getString(R.string.x));
+                    if (!labels.contains(context.getString(R.string.permission_group_installed_apps))) {
+                        labels.add(context.getString(R.string.permission_group_installed_apps));
                     }
                     break;
 
                 case "android.permission.NOTIFICATION_SERVICE":
-                    if (!labels.contains(context.getString(R.string.g))) {
-                        labels.add(context.getString(R.string.g));
+                    if (!labels.contains(context.getString(R.string.permission_group_notification))) {
+                        labels.add(context.getString(R.string.permission_group_notification));
                     }
                     break;
 
                 case Manifest.permission.ACCESS_NOTIFICATION_POLICY:
-                    if (!labels.contains(context.getString(R.string.u))) {
-                        labels.add(context.getString(R.string.u));
+                    if (!labels.contains(context.getString(R.string.permission_group_do_not_disturb))) {
+                        labels.add(context.getString(R.string.permission_group_do_not_disturb));
                     }
                     break;
 
