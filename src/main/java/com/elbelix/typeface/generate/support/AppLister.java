@@ -12,19 +12,9 @@ import com.elbelix.typeface.generate.App;
 import com.elbelix.typeface.generate.model.IconModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class AppLister {
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new HashMap<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     private static boolean isSystemApp(PackageInfo pInfo) {
         return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1
                 || (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
@@ -46,10 +36,10 @@ public class AppLister {
 
             for (int i = 0; i < packs.size(); i++) {
                 PackageInfo packageInfo = packs.get(i);
-                ApplicationInfo ai1 = packageInfo.applicationInfo;
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 String packageName = packageInfo.packageName;
-                Drawable logo = packageManager.getApplicationIcon(ai1);
-                String title = packageManager.getApplicationLabel(ai1).toString();
+                Drawable logo = packageManager.getApplicationIcon(applicationInfo);
+                String title = packageManager.getApplicationLabel(applicationInfo).toString();
                 String defaultActivity = null;
 
                 // The first launcher activity found for this package becomes its main activity.

@@ -115,8 +115,7 @@ public class FileUtils {
         // A fixed locale keeps the output independent of device language settings.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
         Date now = Calendar.getInstance().getTime();
-        double ran1 = new Random().nextDouble() * 9e4 + 1e4;
-        int i = (int) ran1;
-        return sdf.format(now) + "_" + i;
+        int suffix = (int) (new Random().nextDouble() * 9e4 + 1e4);
+        return sdf.format(now) + "_" + suffix;
     }
 }

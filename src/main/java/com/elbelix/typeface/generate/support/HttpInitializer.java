@@ -11,11 +11,6 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class HttpInitializer {
-    static {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-
-    }
-
     /**
      * Builds the shared client with a cookie directory under the external cache and 10-second
      * connect, read and write timeouts. If getExternalCacheDir returns null, both directories

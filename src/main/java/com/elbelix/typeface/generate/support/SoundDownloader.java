@@ -51,8 +51,8 @@ public final class SoundDownloader {
                 this.sourceUrl = sourceUrl;
             }
 
-            public void onDenied(List list, boolean z) {
-                com.hjq.permissions.OnPermissionCallback.super.onDenied(list, z);
+            public void onDenied(List<String> permissions, boolean never) {
+                com.hjq.permissions.OnPermissionCallback.super.onDenied(permissions, never);
             }
 
             /**
@@ -70,11 +70,8 @@ public final class SoundDownloader {
                     // The file name comes straight from the title, so the same title always maps
                     // to the same file. A "/" in the title adds path segments under the download
                     // directory.
-                    String format = "%s.mp3";
-                    Object[] args = {title};
-                    String result = String.format(format, args);
-                    App app2 = App.getInstance();
-                    String filePath = app2.getDownloadPath() + "/" + result;
+                    String fileName = String.format("%s.mp3", title);
+                    String filePath = app.getDownloadPath() + "/" + fileName;
                     File audioFile = new File(filePath);
                     // An existing file is treated as already downloaded. It is returned without a
                     // network request and without checking its contents.
@@ -118,7 +115,7 @@ public final class SoundDownloader {
                 }
 
                 @Override
-                public void onFailure(Call call, IOException p1) {
+                public void onFailure(Call call, IOException e) {
                     permission.activity.runOnUiThread(new FailureRunnable(this));
                 }
 

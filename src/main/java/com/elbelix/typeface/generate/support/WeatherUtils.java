@@ -150,7 +150,7 @@ public class WeatherUtils {
      * Always builds exactly five entries, so the temperature list must hold at least five values.
      * Every entry uses the same icon, taken from the daily weather status.
      */
-    public static List<JwtModel> getJwtChangeModelList(ForecastDaily dailyModel, String day, String night) {
+    public static List<JwtModel> getJwtChangeModelList(ForecastDaily dailyModel, String windSpeed, String humidity) {
         List<JwtModel> modelList = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             int dyrResId = mapWeatherIcon(dailyModel.getWeather().getStatus());
@@ -158,7 +158,7 @@ public class WeatherUtils {
             String dataDay = formatDateMonthDay(i);
             String gwd = dailyModel.getTemperature().getValue().get(i).getFrom() + "";
             String dwd = dailyModel.getTemperature().getValue().get(i).getTo() + "";
-            modelList.add(new JwtModel(dyrResId,weekDay,dataDay,gwd,dwd,day,night));
+            modelList.add(new JwtModel(dyrResId,weekDay,dataDay,gwd,dwd,windSpeed,humidity));
         }
         return modelList;
     }
@@ -175,8 +175,8 @@ public class WeatherUtils {
             hour = hour + 1;
             String hourStr = formatHour24(hour) + ":00";
             int dyrResId = mapWeatherIcon(Integer.parseInt(forecastHourlySkyConModel.getValue().get(i)));
-            String time = forecastHourlyTemperatureModel.getValue().get(i);
-            models.add(new JwxsModel(dyrResId,hourStr,time));
+            String temperature = forecastHourlyTemperatureModel.getValue().get(i);
+            models.add(new JwxsModel(dyrResId,hourStr,temperature));
         }
         return models;
     }
