@@ -87,7 +87,7 @@ public final class PermissionUtils {
                     String locationLabel;
                     if (!permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) &&
                             !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                            Build.VERSION.SDK_INT >= 29) {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         locationLabel = context.getString(R.string.permission_group_background_location);
                     }else {
                         locationLabel = context.getString(R.string.permission_group_location);
@@ -127,7 +127,7 @@ public final class PermissionUtils {
                 case Manifest.permission.PROCESS_OUTGOING_CALLS:
                     // Call-log permissions get their own label on API 29 and up. Below that they
                     // fold into the phone group label.
-                    String permissionLabel = context.getString(Build.VERSION.SDK_INT >= 29 ? R.string.permission_group_call_log : R.string.permission_group_phone);
+                    String permissionLabel = context.getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? R.string.permission_group_call_log : R.string.permission_group_phone);
                     if (!labels.contains(permissionLabel)) {
                         labels.add(permissionLabel);
                     }
@@ -153,7 +153,7 @@ public final class PermissionUtils {
 
                 case Manifest.permission.ACCESS_MEDIA_LOCATION:
                     // Below API 29 this permission adds no label at all.
-                    if (Build.VERSION.SDK_INT >= 29 && !labels.contains(context.getString(R.string.permission_group_media_location))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !labels.contains(context.getString(R.string.permission_group_media_location))) {
                         labels.add(context.getString(R.string.permission_group_media_location));
                     }
                     break;
@@ -161,7 +161,7 @@ public final class PermissionUtils {
                 case Manifest.permission.ACTIVITY_RECOGNITION:
                     // The label for activity recognition depends on whether the API level is 30 or
                     // higher.
-                    String sensorLabel = context.getString(Build.VERSION.SDK_INT >= 30 ? R.string.permission_group_physical_activity : R.string.permission_group_fitness);
+                    String sensorLabel = context.getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? R.string.permission_group_physical_activity : R.string.permission_group_fitness);
                     if (!labels.contains(sensorLabel)) {
                         labels.add(sensorLabel);
                     }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbelix.typeface.generate.App;
@@ -45,7 +46,7 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
         // The preview is an asset named after the font, so "Kai" loads fontIcons/Kai.png.
         Glide.with(getContext())
                 .load("file:///android_asset/fontIcons/" + name + ".png")
-                .override(Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL)
                 .error(R.mipmap.ic_home_item_bg1)
                 .placeholder(R.mipmap.ic_home_item_bg1)
                 .into((ImageView) holder.getView(R.id.iv_item));

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -142,7 +143,7 @@ public abstract class BaseActivity extends QMUIActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1025 reaches onSystemPermissionReturn, so screens must start the
         // permission page with that code.
-        if(requestCode == 1025){
+        if(requestCode == XXPermissions.REQUEST_CODE){
             onSystemPermissionReturn();
         }
     }

@@ -11,7 +11,6 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.base.BaseActivity;
 import com.elbelix.typeface.generate.model.ChannelIdConfig;
@@ -37,7 +36,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpNoBodyParam httpRequest = RxHttp.get("api/getPolicyInfo");
         httpRequest.add("umengid", "theme.typeface.generate");
         httpRequest.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyInfoModel>() {
 
                     @Override
@@ -72,7 +71,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpNoBodyParam httpRequest = RxHttp.get("api/getPolicyInfo");
         httpRequest.add("umengid", "theme.typeface.generate.UserRule");
         httpRequest.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        httpRequest.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyInfoModel>() {
 
                     @Override

@@ -21,7 +21,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.elbelix.typeface.generate.MainActivity;
 import com.elbelix.typeface.generate.ad.AdActivity;
@@ -60,7 +59,7 @@ public class SplashActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
         RxHttpNoBodyParam httpRequest = RxHttp.get("api/queryConfigByKey");
         httpRequest.add("key", AdConfig.getAppId());
-        ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
 
                     @Override
@@ -252,7 +251,7 @@ public class SplashActivity extends BaseActivity {
     private void loadAppConfig() {
         RxHttpNoBodyParam httpRequest = RxHttp.get("api/queryConfigByKey");
         httpRequest.add("key", "theme.typeface.generate");
-        ((ObservableLife) httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        httpRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
 
                     @Override

@@ -48,7 +48,7 @@ public class PrivacyDialog extends Dialog {
                 dismiss();
                 // Only the positive button clears "first", so declining shows the dialog again on
                 // the next launch.
-                getContext().getSharedPreferences("LuckyPrivacy", 0)
+                getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("first", false)
                         .apply();
@@ -177,7 +177,7 @@ public class PrivacyDialog extends Dialog {
      */
     public static boolean showIfFirstLaunch(Context context, Listener listener) {
         // 判断是否是第一次启动
-        boolean firstLaunch = context.getSharedPreferences("LuckyPrivacy", 0)
+        boolean firstLaunch = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE)
                 .getBoolean("first", true);
         if (firstLaunch) {
             PrivacyDialog dlg = new PrivacyDialog(context);
