@@ -228,7 +228,7 @@ public class MusicActivity extends AdActivity {
      * when the source is ready.
      */
     private void playUrl(final String url) {
-        Runnable play = new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Releases the previous instance before the field is replaced, so two players
@@ -251,8 +251,7 @@ public class MusicActivity extends AdActivity {
                     }
                 });
             }
-        };
-        runOnUiThread(play);
+        });
     }
 
 
